@@ -1,0 +1,7 @@
+package com.fenmedex.app.utils.JSONRpc.exception;
+
+import com.fenmedex.app.utils.http.exception.HTTPException;
+
+public class UserUnknownException extends HTTPException {
+
+}

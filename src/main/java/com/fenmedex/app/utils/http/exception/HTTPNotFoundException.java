@@ -1,0 +1,5 @@
+package com.fenmedex.app.utils.http.exception;
+
+public class HTTPNotFoundException extends HTTPException {
+
+}

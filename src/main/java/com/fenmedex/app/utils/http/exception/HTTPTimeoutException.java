@@ -1,0 +1,6 @@
+package com.fenmedex.app.utils.http.exception;
+
+public class HTTPTimeoutException extends HTTPException {
+
+
+}

@@ -1,0 +1,5 @@
+package com.fenmedex.app.utils.msg;
+
+public enum UDPMessageType {
+    DeviceStatus, DeviceConfiged, DeviceRquestServer
+}

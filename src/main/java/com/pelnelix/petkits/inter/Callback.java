@@ -1,0 +1,6 @@
+package com.pelnelix.petkits.inter;
+
+public interface Callback {
+    void success();
+    void error(Throwable e);
+}

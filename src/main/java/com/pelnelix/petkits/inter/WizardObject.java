@@ -1,0 +1,7 @@
+package com.pelnelix.petkits.inter;
+
+public interface WizardObject {
+    String getTypeId();
+
+    String getId();
+}

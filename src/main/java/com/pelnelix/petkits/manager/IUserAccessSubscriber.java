@@ -1,0 +1,7 @@
+package com.pelnelix.petkits.manager;
+
+public interface IUserAccessSubscriber {
+    void onLogin();
+
+    void onLogout();
+}

@@ -1,0 +1,12 @@
+package com.pelnelix.petkits.manager;
+
+public class UserAccessSubscriber implements IUserAccessSubscriber {
+    @Override
+    public void onLogin() {
+    }
+
+    @Override
+    public void onLogout() {
+
+    }
+}

@@ -1,0 +1,6 @@
+package com.pelnelix.petkits.result;
+
+import com.pelnelix.petkits.api.ApiResult;
+
+public class LoginResult extends ApiResult {
+}
