@@ -142,7 +142,7 @@ class DeviceApi {
 
     }
 
-    private static MaybeSource fetchInfoOnce(String sn, Long i) throws Exception {
+    private static MaybeSource<JSONObject> fetchInfoOnce(String sn, Long i) throws Exception {
         return DeviceApi.getInfo(sn).onErrorComplete();
     }
 
