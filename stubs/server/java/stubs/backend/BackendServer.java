@@ -513,7 +513,7 @@ public class BackendServer {
             User user = user(r);
             user.avatar = store(picture(r), "avatar_" + user.id);
             JsonObject o = new JsonObject();
-            o.addProperty("avatar", user.avatar);
+            o.addProperty("avatar_uri", user.avatar);
             return o;
         });
         post("system/feedback.json", r -> {
@@ -1179,7 +1179,7 @@ public class BackendServer {
     }
 
     private JsonObject petJson(Pet pet) {
-        JsonObject o = object("id", pet.id, "name", pet.name, "avatar", pet.avatar, "gender", pet.gender,
+        JsonObject o = object("id", pet.id, "name", pet.name, "avatar_uri", pet.avatar, "gender", pet.gender,
                 "birthdate", pet.birthdate, "weight", pet.weight, "type_id", pet.typeId, "breed_id", pet.breedId);
         if (pet.sterilized != null) o.addProperty("is_sterilized", pet.sterilized);
         for (String[] type : PET_TYPES) {
