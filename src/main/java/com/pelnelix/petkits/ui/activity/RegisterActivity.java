@@ -216,7 +216,7 @@ public class RegisterActivity extends BaseActivity {
                 public void onDownloadSuccess(String dir, String name) {
 
                     try {
-                        File file = new File(dir, name);
+                        File file = new File(dir);
                         if (file.exists()) {
                             mOutUri = Uri.fromFile(file);
                         }
