@@ -29,6 +29,8 @@ public class Realm extends BaseRealm {
 
     private static final Map<String, RealmStore> STORES = new HashMap<String, RealmStore>();
     private static RealmConfiguration defaultConfiguration;
+    /** The app's files folder, where Realm keeps its files: each app installation has its own stores. */
+    static java.io.File directory;
 
     private final RealmStore store;
     private boolean inTransaction;
@@ -39,9 +41,8 @@ public class Realm extends BaseRealm {
     }
 
     public static synchronized void init(Context context) {
-        if (defaultConfiguration == null) {
-            defaultConfiguration = new RealmConfiguration.Builder().build();
-        }
+        directory = context.getFilesDir();
+        defaultConfiguration = new RealmConfiguration.Builder().build();
     }
 
     public static synchronized void setDefaultConfiguration(RealmConfiguration configuration) {

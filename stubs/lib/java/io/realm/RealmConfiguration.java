@@ -1,6 +1,6 @@
 /*
  * Stand-in for Realm Java's io.realm.RealmConfiguration (realm-android-library): which Realm file
- * to open. In the stand-in (see Realm.java) the name picks the in-memory store. A store lives only
+ * to open, by its name in the app's files folder. In the stand-in (see Realm.java) that path picks the in-memory store. A store lives only
  * as long as the process and takes its fields from the model classes, so there is never an older
  * schema to migrate: the schema version and the migration setting have nothing to act on.
  */
@@ -38,7 +38,7 @@ public class RealmConfiguration {
         }
 
         public RealmConfiguration build() {
-            return new RealmConfiguration(name);
+            return new RealmConfiguration(new java.io.File(Realm.directory, name).getPath());
         }
     }
 }

@@ -11,8 +11,9 @@ public class Environment {
 
     private static String APP_URL;
 
+    /** The server to use before a region is chosen: the setting petkits.server, else the production one. */
     public static void initConfig() {
-        APP_URL = URL_PRD;
+        APP_URL = System.getProperty("petkits.server", URL_PRD);
         Location region = UserManager.getInstance().getRegion();
         if(region != null){
             APP_URL = region.getHost();

@@ -121,6 +121,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     public static void start(Context context) {
         Intent intent = new Intent(context, LoginActivity.class);
+        if (!(context instanceof android.app.Activity)) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
     }
 

@@ -107,11 +107,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public void addDevice() {
-        if (UserManager.isLogin()) {
-            DevicesActivity.start(this);
-        } else {
+        if (!UserManager.isLogin()) {
             LoginActivity.start(this);
         }
+        // the device-adding screens join with the feeders and cameras
     }
 
     @Override

@@ -1,8 +1,8 @@
 /*
  * Lists the accounts a device is shared with, one row per User, each showing the account name and
  * a delete button. The list starts empty and is filled through refresh or addItem. A delete click
- * shows the host activity's loading indicator and calls ApiService.removeShareDevice with that
- * user's id and the current uid. The request's completion hides the indicator, and its callbacks
+ * shows the host activity's loading indicator and calls ApiService.removeShareDevice with the
+ * device's id and that user's id. The request's completion hides the indicator, and its callbacks
  * log the result. mContext must be a BaseActivity for the loading calls to work.
  */
 package com.pelnelix.petkits.ui.adapter;
@@ -25,7 +25,6 @@ import com.pelnelix.petkits.api.ApiService;
 import com.pelnelix.petkits.api.ApiSubscriber;
 import com.pelnelix.petkits.bean.Device;
 import com.pelnelix.petkits.bean.User;
-import com.pelnelix.petkits.manager.UserManager;
 import com.pelnelix.petkits.result.SuccessResult;
 
 import java.util.ArrayList;
@@ -148,7 +147,7 @@ public class ShareUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
                 // getOk is only logged, and the list is not changed here.
                 LogUtils.info("ShareUserAdapter->removeShareDevice->onNext: " + result.getOk());
             }
-        }, userId, UserManager.getUid());
+        }, mDevice.getId(), userId);
     }
 
 
