@@ -1,11 +1,6 @@
 package com.pelnelix.petkits.ui.activity;
 
 import android.os.Bundle;
-import android.widget.TextView;
-
-import butterknife.BindView;
-import butterknife.ButterKnife;
-import butterknife.OnClick;
 
 import com.pelnelix.library.ui.WebViewActivity;
 import com.pelnelix.petkits.R;
@@ -13,33 +8,12 @@ import com.pelnelix.petkits.api.ApiParams;
 import com.pelnelix.petkits.bean.User;
 import com.pelnelix.petkits.manager.UserManager;
 
-/** The user's points, and the rules that earn them. */
-public class MyScoreActivity extends BaseActivity {
-
-    @BindView(R.id.my_score)
-    TextView mScoreTv;
-    @BindView(R.id.score_sign_count)
-    TextView mSignScore;
-    @BindView(R.id.score_sign_date)
-    TextView mSignDate;
-    @BindView(R.id.score_invite_count)
-    TextView mInviteScore;
-    @BindView(R.id.score_invite_date)
-    TextView mInviteDate;
-    @BindView(R.id.score_consumption_count)
-    TextView mConsumptionScore;
-    @BindView(R.id.score_consumption_date)
-    TextView mConsumptionDate;
-    @BindView(R.id.score_register_count)
-    TextView mRegisterScore;
-    @BindView(R.id.score_register_date)
-    TextView mRegisterDate;
+/** The user's points on the daily quests' page, and the rules that earn them. */
+public class MyScoreActivity extends DailyQuestActivity {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_my_score);
-        ButterKnife.bind(this);
         setTitle(R.string.setting_label_score);
         User user = UserManager.getUser();
         mScoreTv.setText(user == null || user.getPoints() == null ? "0" : user.getPoints());
@@ -50,22 +24,22 @@ public class MyScoreActivity extends BaseActivity {
                 ApiParams.generateHeader(), getString(R.string.setting_label_score));
     }
 
-    @OnClick(R.id.score_sign_label)
+    @Override
     public void onScoreSignLabelClicked() {
         showRules();
     }
 
-    @OnClick(R.id.score_invite_label)
+    @Override
     public void onScoreInviteLabelClicked() {
         showRules();
     }
 
-    @OnClick(R.id.score_consumption_label)
+    @Override
     public void onScoreConsumptionLabelClicked() {
         showRules();
     }
 
-    @OnClick(R.id.score_register_label)
+    @Override
     public void onScoreRegisterLabelClicked() {
         showRules();
     }
