@@ -168,6 +168,8 @@ public class BackendServer {
             {"wiki", "Product wiki"}, {"share", "Share the app"}};
 
     private static final Gson GSON = new Gson(); // leaves out null fields
+    // the path under which this server also answers as the region abroad's host
+    private static final String ABROAD = "intl/";
 
     private final int port;
     private HttpServer server;
@@ -219,7 +221,7 @@ public class BackendServer {
         return this;
     }
 
-    /** "http://127.0.0.1:&lt;port&gt;/": the app's host (every region of system/config.json points here). */
+    /** "http://127.0.0.1:&lt;port&gt;/": the app's host (the region abroad of system/config.json has it with "intl/"). */
     public String url() {
         return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
@@ -327,6 +329,7 @@ public class BackendServer {
     private void exchange(HttpExchange exchange) throws IOException {
         String method = exchange.getRequestMethod();
         String path = exchange.getRequestURI().getRawPath().substring(1);
+        if (path.startsWith(ABROAD)) path = path.substring(ABROAD.length()); // the other region's host
         byte[] body = readAll(exchange.getRequestBody());
         if ("GET".equals(method) && (path.startsWith("files/") || path.startsWith("icons/")
                 || path.startsWith("pages/") || path.startsWith("download/"))) {
@@ -904,7 +907,7 @@ public class BackendServer {
         JsonObject china = object("id", "1", "name", "China", "host", url());
         china.addProperty("is_inland", true);
         locales.add(china);
-        JsonObject world = object("id", "2", "name", "International", "host", url());
+        JsonObject world = object("id", "2", "name", "International", "host", url() + ABROAD);
         world.addProperty("is_inland", false);
         locales.add(world);
         o.add("locale_list", locales);

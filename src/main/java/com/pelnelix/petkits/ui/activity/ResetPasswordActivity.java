@@ -259,7 +259,7 @@ public class ResetPasswordActivity extends BaseActivity {
         UserManager.getSalt(account, password, new com.pelnelix.petkits.inter.Callback() {
             @Override
             public void success() {
-                accessToken();
+                syncUser();
             }
 
             @Override
