@@ -4,7 +4,8 @@
  * (camera/query_uid.json, camera/register.json, camera/check_version.json). The real servers can't be
  * had: this one keeps accounts, tokens, pets, devices, feeding plans and notices in memory and computes
  * every answer from what was stored or sent. It also serves the web pages, icons, uploaded pictures
- * and the app download that its URLs point at. Errors come back with a non-2xx status and
+ * and the app download that its URLs point at, and the feeder relay (stubs.feeder.FeederRelay) at
+ * /rpc/, where the app's device SDK finds it. Errors come back with a non-2xx status and
  * {"error_id", "error_message"} (com.pelnelix.petkits.result.ErrorResult).
  */
 package stubs.backend;
@@ -44,6 +45,8 @@ import java.util.TimeZone;
 
 import javax.imageio.ImageIO;
 
+import stubs.feeder.FeederRelay;
+
 public class BackendServer {
 
     // error ids the app knows (ApiSubscriber)
@@ -58,6 +61,9 @@ public class BackendServer {
             ERROR_DEVICE_NOT_FOUND = 30201, ERROR_DEVICE_BOUND_ELSEWHERE = 30202,
             ERROR_UNKNOWN_DEVICE_TYPE = 30203, ERROR_PLAN_NOT_FOUND = 30204, ERROR_NOT_DEVICE_OWNER = 30205,
             ERROR_NOTICE_NOT_FOUND = 40101;
+
+    /** The feeder relay's app id and key (the app's manifest meta-data FEEDER_APP_ID / FEEDER_APP_KEY). */
+    public static final String FEEDER_APP_ID = "petkits", FEEDER_APP_KEY = "petkits-key";
 
     /** Notice kinds (the notice's "type"). */
     public static final int NOTICE_SYSTEM = 1, NOTICE_ALARM = 2, NOTICE_FEEDBACK = 3;
@@ -171,6 +177,7 @@ public class BackendServer {
 
     private final int port;
     private HttpServer server;
+    private FeederRelay feeders;
     private volatile boolean verbose;
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Route> routes = new HashMap<>();
@@ -215,6 +222,7 @@ public class BackendServer {
     public BackendServer start() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::exchange);
+        feeders = new FeederRelay(FEEDER_APP_ID, FEEDER_APP_KEY, server);
         server.start();
         return this;
     }
@@ -229,6 +237,11 @@ public class BackendServer {
     }
 
     // ---- for tests and the start command
+
+    /** The feeder relay at /rpc/ (the app's device SDK calls it on the region's host) and its simulated feeders. */
+    public FeederRelay feeders() {
+        return feeders;
+    }
 
     /** The last verification code made for a phone number or e-mail address (null if none is open). */
     public synchronized String lastCode(String account) {

@@ -3,7 +3,8 @@
  * calls (POST <server>/rpc/<sn>) and commands the feeder with that serial number. It is a server that
  * commands other machines, so it is not rebuilt: this one holds simulated feeders in memory and
  * answers the methods the device SDK sends (com.fenmedex.sdk.device.DeviceApi) from their state.
- * Error codes are those com.fenmedex.app.utils.JSONRpc.JSONRpcClient maps.
+ * Error codes are those com.fenmedex.app.utils.JSONRpc.JSONRpcClient maps. It runs on its own
+ * server, or on another one's (the app's backend stand-in, where the app's settings point the SDK).
  */
 package stubs.feeder;
 
@@ -49,15 +50,27 @@ public class FeederRelay {
     }
 
     private final HttpServer server;
+    private final boolean ownServer;
     private final String appId, appKey;
     private final Map<String, Feeder> feeders = new ConcurrentHashMap<>();
 
+    /** A relay on its own server on an ephemeral port of 127.0.0.1. */
     public FeederRelay(String appId, String appKey) throws IOException {
+        this(appId, appKey, HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0), true);
+        server.start();
+    }
+
+    /** A relay at /rpc/ of a server someone else starts and stops. */
+    public FeederRelay(String appId, String appKey, HttpServer server) {
+        this(appId, appKey, server, false);
+    }
+
+    private FeederRelay(String appId, String appKey, HttpServer server, boolean ownServer) {
         this.appId = appId;
         this.appKey = appKey;
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        this.server = server;
+        this.ownServer = ownServer;
         server.createContext("/rpc/", this::handle);
-        server.start();
     }
 
     /** The server URL to give com.fenmedex.sdk.device.Config. */
@@ -66,7 +79,9 @@ public class FeederRelay {
     }
 
     public void stop() {
-        server.stop(0);
+        if (ownServer) {
+            server.stop(0);
+        }
     }
 
     /** Adds a feeder of the SDK's model code (33 F1, 32 F2, 20 F3). */

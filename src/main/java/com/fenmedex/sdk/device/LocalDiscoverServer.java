@@ -44,16 +44,12 @@ class LocalDiscoverServer {
         final LocalDiscoverServer $this = this;
 
         Disposable disposable = UDPServer.receive(context, 60002, 1024)
-                .map(new Function<DatagramPacket, UDPMessage>() {
+                .flatMap(new Function<DatagramPacket, ObservableSource<? extends UDPMessage>>() {
                     @Override
-                    public UDPMessage apply(DatagramPacket packet) throws Exception {
-                        return parsePacket(packet);
-                    }
-                })
-                .onErrorResumeNext(new Function<Throwable, ObservableSource<? extends UDPMessage>>() {
-                    @Override
-                    public ObservableSource<? extends UDPMessage> apply(Throwable throwable) throws Exception {
-                        return ignoreParseError(throwable);
+                    public ObservableSource<? extends UDPMessage> apply(DatagramPacket packet) throws Exception {
+                        // 每个数据包单独解析: 坏包只丢弃这一个, 不结束监听
+                        return Observable.fromCallable(() -> parsePacket(packet))
+                                .onErrorResumeNext(LocalDiscoverServer::ignoreParseError);
                     }
                 })
                 .doOnNext(new Consumer<UDPMessage>() {

@@ -85,6 +85,10 @@ public class FeederPlan implements Serializable {
                 + formatter.format(minute));
     }
 
+    public long getRuntime() {
+        return runtime;
+    }
+
     public void setRuntime(long runtime) {
         this.runtime = runtime;
     }
