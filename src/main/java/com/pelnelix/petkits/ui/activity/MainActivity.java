@@ -107,10 +107,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     public void addDevice() {
-        if (!UserManager.isLogin()) {
+        if (UserManager.isLogin()) {
+            DevicesActivity.start(this);
+        } else {
             LoginActivity.start(this);
         }
-        // the device-adding screens join with the feeders and cameras
     }
 
     @Override
