@@ -67,6 +67,9 @@ public class BackendServer {
 
     /** Notice kinds (the notice's "type"). */
     public static final int NOTICE_SYSTEM = 1, NOTICE_ALARM = 2, NOTICE_FEEDBACK = 3;
+    /** What an alarm notice says, by the feeder's alarm code. */
+    private static final String[] ALARMS = {"The feeder is back to normal", "The feeder is jammed",
+            "The feeder is out of food", "The feeder's motor is damaged"};
 
     static final class ApiError extends Exception {
         final int status, id;
@@ -225,6 +228,7 @@ public class BackendServer {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::exchange);
         feeders = new FeederRelay(FEEDER_APP_ID, FEEDER_APP_KEY, server);
+        feeders.onAlarm((serialNo, alarm) -> addDeviceNotice(serialNo, NOTICE_ALARM, ALARMS[Math.min(alarm, 3)]));
         server.start();
         return this;
     }

@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BiConsumer;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -43,9 +44,20 @@ public class FeederRelay {
         public final List<Integer> planPowers = new ArrayList<>();
         public final List<Integer> manualFeeds = new ArrayList<>();
 
-        Feeder(String sn, int type) {
+        private final FeederRelay relay;
+
+        Feeder(FeederRelay relay, String sn, int type) {
+            this.relay = relay;
             this.sn = sn;
             this.type = type;
+        }
+
+        /** The feeder reports an alarm (1 jammed, 2 out of food, 3 motor): the relay passes it on. */
+        public void raiseAlarm(int alarm) {
+            this.alarm = alarm;
+            if (relay.alarms != null) {
+                relay.alarms.accept(sn, alarm);
+            }
         }
     }
 
@@ -53,6 +65,7 @@ public class FeederRelay {
     private final boolean ownServer;
     private final String appId, appKey;
     private final Map<String, Feeder> feeders = new ConcurrentHashMap<>();
+    private volatile BiConsumer<String, Integer> alarms;
 
     /** A relay on its own server on an ephemeral port of 127.0.0.1. */
     public FeederRelay(String appId, String appKey) throws IOException {
@@ -86,9 +99,14 @@ public class FeederRelay {
 
     /** Adds a feeder of the SDK's model code (33 F1, 32 F2, 20 F3). */
     public Feeder addFeeder(String sn, int type) {
-        Feeder feeder = new Feeder(sn, type);
+        Feeder feeder = new Feeder(this, sn, type);
         feeders.put(sn, feeder);
         return feeder;
+    }
+
+    /** Who hears the alarms the feeders report (the cloud, which tells their users). */
+    public void onAlarm(BiConsumer<String, Integer> listener) {
+        alarms = listener;
     }
 
     public Feeder feeder(String sn) {
