@@ -8,11 +8,16 @@
  * the device itself does: it reads the provisioning QR code in front of its lens, joins the Wi-Fi it
  * names and registers its uid with the camera cloud under the QR's account, and it fetches its new
  * firmware from the cloud when told to upgrade. The camera cloud is the server the petkits.server
- * setting names (the backend stand-in serves its calls). Loads no native library.
+ * setting names (the backend stand-in serves its calls). Its live stream is a simple made-up H.264
+ * stream (parameter sets and an IDR frame every second, P frames between) with 8 kHz PCM audio, sent
+ * on a timer while the session is logged in; its SD card (none when its size is 0) holds recordings
+ * by day and the alarm snapshots that motion makes while motion detection is on. Loads no native
+ * library.
  */
 package com.pritarel;
 
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -24,6 +29,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -34,16 +40,24 @@ import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.SimpleTimeZone;
 import java.util.concurrent.ConcurrentHashMap;
 
 public class Camera {
 
     /** Login results given to onOffLineCallback.Online: 0 logged in, else the reason it failed. */
     public static final int LOGIN_OK = 0, LOGIN_UNREACHABLE = -1, LOGIN_REFUSED = -2;
+
+    /** Results of the SD-card listings: 0 done, or the camera has no SD card. */
+    public static final int SDCARD_OK = 0, SDCARD_NONE = -1;
+
+    /** The live stream's pace: one video frame (and, with audio on, one audio frame) each FRAME_MS. */
+    private static final int FRAME_MS = 64, FRAMES_PER_KEY = 15;
 
     public interface onOffLineCallback {
         void Online(Camera c, int status);
@@ -72,6 +86,45 @@ public class Camera {
         void listWifiAp(wifiAp[] aps);
     }
 
+    /** The live stream: H.264 NAL units (Annex B) and 8 kHz 16-bit mono PCM audio, each with its time in ms. */
+    public interface streamCallback {
+        void videoData(byte[] nalus, long pts);
+
+        void audioData(byte[] pcm, long pts);
+    }
+
+    public interface listRecordCallback {
+        void listRecord(int result, recordFile[] files);
+    }
+
+    public interface listAlarmPictureCallback {
+        void listAlarmPicture(int result, alarmPicture[] pictures);
+    }
+
+    /** A recording on the SD card: its file, when it began (ms since the epoch) and its length in seconds. */
+    public static class recordFile {
+        public String name;
+        public long startTime;
+        public int duration;
+
+        public recordFile(String name, long startTime, int duration) {
+            this.name = name;
+            this.startTime = startTime;
+            this.duration = duration;
+        }
+    }
+
+    /** An alarm snapshot on the SD card: when motion was seen (ms since the epoch) and the picture (JPEG). */
+    public static class alarmPicture {
+        public long time;
+        public byte[] jpeg;
+
+        public alarmPicture(long time, byte[] jpeg) {
+            this.time = time;
+            this.jpeg = jpeg;
+        }
+    }
+
     /** A Wi-Fi access point the camera sees: its name and encryption type (0 open, 1 WPA/WPA2, 2 WEP). */
     public static class wifiAp {
         public String ssid;
@@ -95,8 +148,15 @@ public class Camera {
         public volatile int timezone;
         /** The Wi-Fi the camera is on (null: none, so it is offline). */
         public volatile String ssid;
+        /** The live video's quality: 0 high, 1 standard, 2 low. */
+        public volatile int quality;
+        public volatile boolean motionDetect;
+        /** How much talk audio (bytes of PCM) its speaker has played. */
+        public volatile long talkBytes;
         private final Map<String, String> passwords = new LinkedHashMap<>();
         private final Map<String, Integer> enctypes = new LinkedHashMap<>();
+        private final List<recordFile> records = new ArrayList<>();
+        private final List<alarmPicture> alarms = new ArrayList<>();
 
         Simulated(String uid) {
             this.uid = uid;
@@ -111,6 +171,70 @@ public class Camera {
 
         boolean isOnline() {
             return ssid != null;
+        }
+
+        boolean hasSdcard() {
+            return sdcardTotalMB > 0;
+        }
+
+        /** A recording on its SD card (none is kept without a card). */
+        public synchronized Simulated addRecording(long startTime, int seconds) {
+            if (hasSdcard()) {
+                records.add(new recordFile(startTime / 1000 + ".mp4", startTime, seconds));
+            }
+            return this;
+        }
+
+        /** Something moves in front of the lens: with motion detection on, a snapshot goes to the SD card. */
+        public synchronized boolean motion() {
+            if (!motionDetect || !hasSdcard()) {
+                return false;
+            }
+            Bitmap picture = Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888);
+            picture.eraseColor(Color.DKGRAY);
+            ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+            picture.compress(Bitmap.CompressFormat.JPEG, 80, jpeg);
+            alarms.add(new alarmPicture(System.currentTimeMillis(), jpeg.toByteArray()));
+            return true;
+        }
+
+        /** The recordings begun on that day of the camera's clock (its time zone), in order. */
+        synchronized recordFile[] recordsOf(int year, int month, int day) {
+            Calendar clock = Calendar.getInstance(new SimpleTimeZone(timezone * 60000, "camera"));
+            List<recordFile> list = new ArrayList<>();
+            for (recordFile record : records) {
+                clock.setTimeInMillis(record.startTime);
+                if (clock.get(Calendar.YEAR) == year && clock.get(Calendar.MONTH) + 1 == month
+                        && clock.get(Calendar.DAY_OF_MONTH) == day) {
+                    list.add(record);
+                }
+            }
+            Collections.sort(list, (a, b) -> Long.compare(a.startTime, b.startTime));
+            return list.toArray(new recordFile[0]);
+        }
+
+        synchronized alarmPicture[] alarmPictures() {
+            return alarms.toArray(new alarmPicture[0]);
+        }
+
+        /** The n-th video frame: parameter sets and an IDR slice each second, else a P slice; larger at higher quality. */
+        byte[] videoFrame(int n) {
+            ByteArrayOutputStream frame = new ByteArrayOutputStream();
+            boolean key = n % FRAMES_PER_KEY == 0;
+            if (key) {
+                frame.write(new byte[]{0, 0, 0, 1, 0x67, 0x42, 0, 0x1e}, 0, 8); // SPS
+                frame.write(new byte[]{0, 0, 0, 1, 0x68, (byte) 0xce, 0x3c, (byte) 0x80}, 0, 8); // PPS
+            }
+            frame.write(new byte[]{0, 0, 0, 1, (byte) (key ? 0x65 : 0x41)}, 0, 5);
+            byte[] slice = new byte[(key ? 4096 : 1024) >> quality];
+            Arrays.fill(slice, (byte) (n & 0x7f | 1));
+            frame.write(slice, 0, slice.length);
+            return frame.toByteArray();
+        }
+
+        /** The n-th audio frame: FRAME_MS of 8 kHz 16-bit silence. */
+        byte[] audioFrame(int n) {
+            return new byte[8 * FRAME_MS * 2];
         }
 
         /**
@@ -192,6 +316,8 @@ public class Camera {
 
     private final String mUid;
     private volatile boolean mLoggedIn;
+    private volatile Thread mStream;
+    private volatile boolean mAudio;
 
     public Camera(String uid) {
         mUid = uid;
@@ -325,6 +451,142 @@ public class Camera {
                         camera.upgrade();
                     }
                 }).start();
+            }
+        });
+    }
+
+    /**
+     * Starts the live stream: video frames (and audio frames while audio is on) come on the main thread
+     * until stopStream, until the session ends or the camera goes offline.
+     */
+    public void startStream(final streamCallback cb) {
+        stopStream();
+        Thread stream = new Thread("camera-stream-" + mUid) {
+            @Override
+            public void run() {
+                for (int n = 0; mStream == this; n++) {
+                    Simulated camera = CAMERAS.get(mUid);
+                    if (!mLoggedIn || camera == null || !camera.isOnline()) {
+                        return;
+                    }
+                    final long pts = (long) n * FRAME_MS;
+                    final byte[] video = camera.videoFrame(n);
+                    final byte[] audio = mAudio ? camera.audioFrame(n) : null;
+                    final Thread self = this;
+                    post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (mStream == self) {
+                                cb.videoData(video, pts);
+                                if (audio != null) {
+                                    cb.audioData(audio, pts);
+                                }
+                            }
+                        }
+                    });
+                    try {
+                        Thread.sleep(FRAME_MS);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                }
+            }
+        };
+        stream.setDaemon(true);
+        mStream = stream;
+        stream.start();
+    }
+
+    public void stopStream() {
+        Thread stream = mStream;
+        mStream = null;
+        if (stream != null) {
+            stream.interrupt();
+        }
+    }
+
+    /** Turns the camera's sound in the live stream on or off (off at first). */
+    public void setAudio(boolean on) {
+        mAudio = on;
+    }
+
+    /** Talk: 8 kHz 16-bit mono PCM for the camera's speaker. */
+    public void sendAudio(final byte[] pcm) {
+        request(new Command() {
+            @Override
+            public void run(Simulated camera) {
+                camera.talkBytes += pcm.length;
+            }
+        });
+    }
+
+    /** The live video's quality: 0 high, 1 standard, 2 low. */
+    public void getQuality(final successCallbackI cb) {
+        request(new Command() {
+            @Override
+            public void run(Simulated camera) {
+                cb.success(camera.quality);
+            }
+        });
+    }
+
+    public void setQuality(final int quality, final successCallback cb) {
+        request(new Command() {
+            @Override
+            public void run(Simulated camera) {
+                boolean ok = quality >= 0 && quality <= 2;
+                if (ok) {
+                    camera.quality = quality;
+                }
+                cb.success(ok);
+            }
+        });
+    }
+
+    /** Motion detection: 1 on, 0 off. */
+    public void getMotionDetect(final successCallbackI cb) {
+        request(new Command() {
+            @Override
+            public void run(Simulated camera) {
+                cb.success(camera.motionDetect ? 1 : 0);
+            }
+        });
+    }
+
+    public void setMotionDetect(final boolean on, final successCallback cb) {
+        request(new Command() {
+            @Override
+            public void run(Simulated camera) {
+                camera.motionDetect = on;
+                cb.success(true);
+            }
+        });
+    }
+
+    /** The SD card's recordings of a day (month 1-12) on the camera's clock; SDCARD_NONE without a card. */
+    public void listRecord(final int year, final int month, final int day, final listRecordCallback cb) {
+        request(new Command() {
+            @Override
+            public void run(Simulated camera) {
+                if (camera.hasSdcard()) {
+                    cb.listRecord(SDCARD_OK, camera.recordsOf(year, month, day));
+                } else {
+                    cb.listRecord(SDCARD_NONE, new recordFile[0]);
+                }
+            }
+        });
+    }
+
+    /** The alarm snapshots on the SD card; SDCARD_NONE without a card. */
+    public void listAlarmPicture(final listAlarmPictureCallback cb) {
+        request(new Command() {
+            @Override
+            public void run(Simulated camera) {
+                if (camera.hasSdcard()) {
+                    cb.listAlarmPicture(SDCARD_OK, camera.alarmPictures());
+                } else {
+                    cb.listAlarmPicture(SDCARD_NONE, new alarmPicture[0]);
+                }
             }
         });
     }

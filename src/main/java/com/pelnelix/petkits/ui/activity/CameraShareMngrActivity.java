@@ -63,6 +63,13 @@ public class CameraShareMngrActivity extends BaseActivity {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mRecyclerView.addItemDecoration(new DividerItemDecoration(getResources().getDrawable(R.drawable.recycler_divider)));
         mRecyclerView.setAdapter(mAdapter);
+        // a user removed from the list: the counts are read again
+        mAdapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                queryShareList();
+            }
+        });
     }
 
     @Override

@@ -26,7 +26,7 @@ public class QualityListAdapter<T> extends BaseAdapter {
     private List<T> mList = new ArrayList<>();
     private OnItemSelectedListener<T> mListener;
     /**
-     * This selects the highlighted row and starts at 0.
+     * This selects the highlighted row: it starts at 0 and follows the row last chosen.
      */
     private int index;
 
@@ -61,6 +61,7 @@ public class QualityListAdapter<T> extends BaseAdapter {
         item.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
+                index = position;
                 // Clicks made before a listener is set are dropped.
                 if (mListener != null) {
                     mListener.onSelected(mList.get(position));

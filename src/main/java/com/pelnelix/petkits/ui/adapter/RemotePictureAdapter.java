@@ -1,12 +1,12 @@
 /*
  * Lists remote pictures as full-width rows that hold an image, a date, a label and a status text.
- * Binding only tints the status text, gray on even positions and blue on odd ones, using colours
- * looked up through App.getContext(). The item list is typed as Object and is used here only for
- * its size.
+ * Binding shows each alarm snapshot (Camera.alarmPicture) with its time, and tints the status text,
+ * gray on even positions and blue on odd ones, using colours looked up through App.getContext().
  */
 package com.pelnelix.petkits.ui.adapter;
 
 import android.content.Context;
+import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -17,9 +17,13 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.pelnelix.library.utils.DateStyle;
+import com.pelnelix.library.utils.DateUtils;
 import com.pelnelix.petkits.App;
 import com.pelnelix.petkits.R;
+import com.pritarel.Camera;
 
+import java.util.Date;
 import java.util.List;
 
 /**
@@ -56,6 +60,10 @@ public class RemotePictureAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         PictureHolder vh = (PictureHolder) holder;
+        Camera.alarmPicture item = (Camera.alarmPicture) mData.get(position);
+        vh.imageView.setImageBitmap(BitmapFactory.decodeByteArray(item.jpeg, 0, item.jpeg.length));
+        vh.date.setText(DateUtils.dateToString(new Date(item.time), DateStyle.YYYY_MM_DD_HH_MM_SS));
+        vh.label.setText(R.string.camera_alarm_label_motion);
         // For example, position 0 is gray, 1 is blue and 2 is gray again.
         vh.status.setTextColor((position % 2 == 0 ? App.getContext().getResources().getColor(R.color.app_text_gray) : App.getContext().getResources().getColor(R.color.app_text_blue)));
     }

@@ -2,8 +2,9 @@
  * Lists the accounts a device is shared with, one row per User, each showing the account name and
  * a delete button. The list starts empty and is filled through refresh or addItem. A delete click
  * shows the host activity's loading indicator and calls ApiService.removeShareDevice with the
- * device's id and that user's id. The request's completion hides the indicator, and its callbacks
- * log the result. mContext must be a BaseActivity for the loading calls to work.
+ * device's id and that user's id. The request's completion hides the indicator, its callbacks log
+ * the result, and a removal takes the user's row out. mContext must be a BaseActivity for the
+ * loading calls to work.
  */
 package com.pelnelix.petkits.ui.adapter;
 
@@ -144,8 +145,12 @@ public class ShareUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
 
             @Override
             public void onNext(SuccessResult result) {
-                // getOk is only logged, and the list is not changed here.
                 LogUtils.info("ShareUserAdapter->removeShareDevice->onNext: " + result.getOk());
+                int position = viewHolder.getAdapterPosition();
+                if (position != RecyclerView.NO_POSITION) {
+                    mData.remove(position);
+                    notifyItemRemoved(position);
+                }
             }
         }, mDevice.getId(), userId);
     }
