@@ -721,12 +721,12 @@ public class BackendServer {
         });
         // notices
         get("notices/list.json", r -> {
-            User user = user(r);
+            String userId = session(r).userId; // a guest has none
             int maxId = r.number("max_id", 0);
             List<JsonElement> list = new ArrayList<>();
             for (int i = notices.size() - 1; i >= 0; i--) {
                 Notice notice = notices.get(i);
-                if (notice.userId.equals(user.id) && (maxId <= 0 || notice.id <= maxId)) list.add(noticeJson(notice));
+                if (notice.userId.equals(userId) && (maxId <= 0 || notice.id <= maxId)) list.add(noticeJson(notice));
             }
             return page(r, "notices", list);
         });

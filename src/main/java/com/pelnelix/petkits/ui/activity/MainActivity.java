@@ -10,6 +10,8 @@ import androidx.fragment.app.FragmentTransaction;
 import com.pelnelix.petkits.R;
 import com.pelnelix.petkits.manager.UserManager;
 import com.pelnelix.petkits.ui.fragment.DiscoverFragment;
+import com.pelnelix.petkits.ui.fragment.HomeFragment;
+import com.pelnelix.petkits.ui.fragment.MessageFragment;
 import com.pelnelix.petkits.view.BrokeHolder;
 
 /**
@@ -18,9 +20,12 @@ import com.pelnelix.petkits.view.BrokeHolder;
  */
 public class MainActivity extends BaseActivity implements View.OnClickListener {
 
-    private static final int[] TABS = {R.id.main_tab_discover};
+    private static final int[] TABS = {R.id.main_tab_home, R.id.main_tab_discover, R.id.main_tab_message};
 
-    private final Fragment[] mFragments = {new DiscoverFragment()};
+    private final HomeFragment mHome = new HomeFragment();
+    private final DiscoverFragment mDiscover = new DiscoverFragment();
+    private final MessageFragment mMessage = new MessageFragment();
+    private final Fragment[] mFragments = {mHome, mDiscover, mMessage};
     private int mCurrent = -1;
     private Toolbar mTitleBar;
 
@@ -71,9 +76,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         for (int i = 0; i < TABS.length; i++) {
             findViewById(TABS[i]).setSelected(i == index);
         }
-        Fragment fragment = mFragments[index];
-        if (fragment instanceof DiscoverFragment && fragment.isResumed()) {
-            ((DiscoverFragment) fragment).initView();
+        // a shown tab sets up its title bar (and Home loads if it has not yet); at start each does so on resume
+        if (mFragments[index].isResumed()) {
+            if (index == 0) {
+                mHome.initView();
+                mHome.checkFresh();
+            } else if (index == 1) {
+                mDiscover.initView();
+            } else {
+                mMessage.initView();
+            }
         }
     }
 

@@ -123,6 +123,8 @@ public class MessageFragment extends BaseFragment implements XRefreshView.XRefre
                 if (noticeListResult != null && noticeListResult.getNotices() != null) {
                     DatabaseUtils.saveNotices(noticeListResult.getNotices());
                     mAdapter.refresh(noticeListResult.getNotices());
+                    mPage = 1; // the first page again: load more goes on from it
+                    mRefreshView.setLoadComplete(false);
                 }
                 mAdapter.notifyDataSetChanged();
                 mRefreshView.stopRefresh();

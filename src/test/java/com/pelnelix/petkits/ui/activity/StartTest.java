@@ -174,11 +174,13 @@ public class StartTest {
     }
 
     @Test
-    public void mainScreenOpensThePetWizardAndSettings() {
+    public void mainScreenSwitchesTabsAndOpensThePetWizardAndSettings() {
         server.addAccount("13800000002", "abc123", "Ann");
         Accounts.signIn("13800000002", "abc123");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         Toolbar titleBar = main.findViewById(R.id.main_title_bar);
+        assertEquals(View.GONE, titleBar.getVisibility());
+        click(main, R.id.main_tab_discover);
         assertEquals(View.VISIBLE, titleBar.getVisibility());
         assertEquals(main.getString(R.string.discover_label_title), titleBar.getTitle().toString());
 
