@@ -10,10 +10,7 @@ import cn.sharesdk.framework.Platform;
  */
 public class AuthorizeManager {
 
-    private final Context mContext;
-
     public AuthorizeManager(Context context) {
-        mContext = context;
     }
 
     public void doUserInfo(Platform platform) {
