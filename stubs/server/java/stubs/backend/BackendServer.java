@@ -792,7 +792,7 @@ public class BackendServer {
             if (user.old) {
                 throw new ApiError(403, ERROR_OLD_USER, "Please reset your password before signing in");
             }
-            String salt = salts.remove(account);
+            String salt = salts.get(account); // kept until the next salt_code.json for this account
             if (salt == null) {
                 throw new ApiError(400, ERROR_NO_SALT, "Please sign in again");
             }

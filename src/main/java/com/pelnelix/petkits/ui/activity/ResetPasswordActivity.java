@@ -33,6 +33,7 @@ import com.pelnelix.petkits.bean.Account;
 import com.pelnelix.petkits.bean.Location;
 import com.pelnelix.petkits.db.DatabaseUtils;
 import com.pelnelix.petkits.manager.PushManager;
+import com.pelnelix.petkits.manager.SubscriberManager;
 import com.pelnelix.petkits.manager.UserManager;
 import com.pelnelix.petkits.result.SignMobileResult;
 import com.pelnelix.petkits.result.SuccessResult;
@@ -258,7 +259,7 @@ public class ResetPasswordActivity extends BaseActivity {
         UserManager.getSalt(account, password, new com.pelnelix.petkits.inter.Callback() {
             @Override
             public void success() {
-                syncUser();
+                accessToken();
             }
 
             @Override
@@ -267,6 +268,22 @@ public class ResetPasswordActivity extends BaseActivity {
                 ToastUtils.err(throwable.getMessage());
             }
         });
+    }
+
+    private void accessToken() {
+        UserManager.accessToken(new com.pelnelix.petkits.inter.Callback() {
+            @Override
+            public void success() {
+                syncUser();
+            }
+
+            @Override
+            public void error(Throwable throwable) {
+                hideLoading();
+                ToastUtils.err(throwable.getMessage());
+                SubscriberManager.getInstance().onLogin();
+            }
+        }, "", "");
     }
 
     private void syncUser() {
