@@ -31,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import stubs.backend.BackendServer;
 import testing.Backend;
@@ -111,6 +112,11 @@ public class LoginTest {
 
         assertEquals(MainActivity.class.getName(), nextScreen(reset));
         assertTrue(UserManager.isLogin());
+
+        UserManager.logout();
+        login("13800000004", "abc123");
+        Loop.until(() -> "Wrong password".equals(ShadowToast.getTextOfLatestToast()));
+        Accounts.signIn("13800000004", "new123");
     }
 
     @Test
