@@ -6,6 +6,8 @@ import android.content.pm.PackageManager;
 
 import com.pelnelix.library.app.AppLibrary;
 
+import java.math.BigInteger;
+
 public class AppUtils {
 
     /** The app's versionName, "" when unknown. */
@@ -31,5 +33,19 @@ public class AppUtils {
         } catch (PackageManager.NameNotFoundException e) {
             return null;
         }
+    }
+
+    /** Compares version names such as "2.2.0_20200210" part by part, numeric parts by value: <0, 0 or >0. */
+    public static int compareVersion(String a, String b) {
+        String[] x = a.split("[._]"), y = b.split("[._]");
+        for (int i = 0; i < Math.max(x.length, y.length); i++) {
+            String p = i < x.length ? x[i] : "0", q = i < y.length ? y[i] : "0";
+            int c = p.matches("\\d+") && q.matches("\\d+")
+                    ? new BigInteger(p).compareTo(new BigInteger(q)) : p.compareTo(q);
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
     }
 }
