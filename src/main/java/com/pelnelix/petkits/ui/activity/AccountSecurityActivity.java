@@ -377,7 +377,7 @@ public class AccountSecurityActivity extends BaseActivity {
                 mWXVerify = null;
                 mFBVerify = null;
                 mTWVerify = null;
-                initVerify(verify);
+                getVerifyList();
             }
         }, AccountVerify.transGrantType(name), token, id, nickName));
     }

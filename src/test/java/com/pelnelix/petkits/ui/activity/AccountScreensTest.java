@@ -174,6 +174,11 @@ public class AccountScreensTest {
         click(security, R.id.account_security_wx_label);
         TextView wx = security.findViewById(R.id.account_security_wx);
         Loop.until(() -> bound.contentEquals(wx.getText()));
+        click(security, R.id.account_security_qq_label); // WeChat stays linked: tapping it offers to unlink
+        TextView qq = security.findViewById(R.id.account_security_qq);
+        Loop.until(() -> bound.contentEquals(qq.getText()));
+        click(security, R.id.account_security_wx_label);
+        dialog().findViewById(R.id.btn_cancel).performClick();
 
         AccountSecurityActivity again = Robolectric.buildActivity(AccountSecurityActivity.class).setup().get();
         TextView wxAgain = again.findViewById(R.id.account_security_wx);
