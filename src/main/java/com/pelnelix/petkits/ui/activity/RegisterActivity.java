@@ -312,7 +312,7 @@ public class RegisterActivity extends BaseActivity {
         final String account = mAccountEdt.getText().toString();
         if (TextUtils.isEmpty(account)) {
             mAccountEdt.requestFocus();
-            ToastUtils.confusing(getString(mRegion.isInland() ? R.string.register_hint_mobile : R.string.register_hint_email));
+            ToastUtils.confusing(getString((mRegion == null || mRegion.isInland()) ? R.string.register_hint_mobile : R.string.register_hint_email));
             return;
         }
 

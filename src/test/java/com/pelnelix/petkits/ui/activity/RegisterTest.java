@@ -106,6 +106,14 @@ public class RegisterTest {
     }
 
     @Test
+    public void withoutARegionAnEmptyNumberIsAskedFor() {
+        UserManager.getInstance().getSystemConfig().setLocations(null); // no region stored or offered yet
+        RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        click(register, R.id.register_layout_get_code);
+        assertEquals(register.getString(R.string.register_hint_mobile), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void oldSocialAccountRegistersAndThenSignsInWithIt() {
         server.addOldOpenId("Wechat", "wechat-openid-0001");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
