@@ -467,6 +467,7 @@ public class RegisterActivity extends BaseActivity {
                 } else {
                     hideLoading();
                     ToastUtils.err(getString(R.string.register_label_fail));
+                    enableViews();
                 }
             }
         }, body);
@@ -529,6 +530,7 @@ public class RegisterActivity extends BaseActivity {
                 } else {
                     hideLoading();
                     ToastUtils.err(getString(R.string.register_label_fail));
+                    enableViews();
                 }
             }
         }, body);
