@@ -548,6 +548,7 @@ public class RegisterActivity extends BaseActivity {
             public void onError(Throwable e) {
                 super.onError(e);
                 hideLoading();
+                enableViews();
             }
 
             @Override
@@ -555,6 +556,7 @@ public class RegisterActivity extends BaseActivity {
                 if (saltResult == null) {
                     hideLoading();
                     ToastUtils.info(getString(R.string.login_error_verify_failure));
+                    enableViews();
                     return;
                 }
 
@@ -587,6 +589,7 @@ public class RegisterActivity extends BaseActivity {
             public void error(Throwable e) {
                 hideLoading();
                 ToastUtils.err(e.getMessage());
+                enableViews();
             }
         }, "", "");
     }
@@ -619,6 +622,7 @@ public class RegisterActivity extends BaseActivity {
             public void error(Throwable e) {
                 hideLoading();
                 ToastUtils.err(e.getMessage());
+                enableViews();
             }
         });
     }
