@@ -158,6 +158,12 @@ public class ResetPasswordActivity extends BaseActivity {
         }
     };
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
     @OnClick(R.id.reset_account_clear)
     void clearAccount() {
         mAccountEdt.setText("");
