@@ -203,7 +203,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             mTwView.setVisibility(View.GONE);
         } else {
             mAccountEdt.setHint(R.string.reset_hint_email);
-            mAccountEdt.setInputType(InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
+            mAccountEdt.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS);
             mWxView.setVisibility(View.GONE);
             mQqView.setVisibility(View.GONE);
             mFbView.setVisibility(View.VISIBLE);

@@ -13,6 +13,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.text.InputType;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -86,6 +87,8 @@ public class LoginTest {
         assertEquals("International", UserManager.getInstance().getRegion().getName());
         assertEquals(View.VISIBLE, login.findViewById(R.id.third_login_facebook).getVisibility());
         assertEquals(View.GONE, login.findViewById(R.id.third_login_wechat).getVisibility());
+        assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS,
+                ((TextView) login.findViewById(R.id.login_account)).getInputType());
 
         LoginActivity abroad = login("dan@mail.example", "abc123");
         Loop.until(abroad::isFinishing);
