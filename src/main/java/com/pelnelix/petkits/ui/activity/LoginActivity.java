@@ -474,6 +474,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
                     DatabaseUtils.saveAccessToken(token);
                     syncUser();
                     SubscriberManager.getInstance().onLogin();
+                } else {
+                    hideLoading();
+                    ToastUtils.info(getString(R.string.login_error_verify_failure));
                 }
             }
 
