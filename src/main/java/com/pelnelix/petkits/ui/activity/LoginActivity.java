@@ -332,6 +332,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
     }
 
     public void onError(Platform platform, int action, Throwable t) {
+        ToastUtils.err(getString(R.string.login_error_verify_failure));
     }
 
     public void onCancel(Platform platform, int action) {
