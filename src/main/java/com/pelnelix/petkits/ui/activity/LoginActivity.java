@@ -94,7 +94,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
 
     private float mInputViewTranslationY;
     private TextView mRegionTv;
-    private com.pelnelix.petkits.bean.Location mRegion;
+    private volatile com.pelnelix.petkits.bean.Location mRegion;
 
     private AuthorizeManager mAuthManager;
     private Platform mPlatform;
