@@ -21,6 +21,7 @@ import butterknife.OnClick;
 import com.tbruyelle.rxpermissions.RxPermissions;
 import com.pelnelix.library.ui.AppDialog;
 import com.pelnelix.library.ui.WebViewActivity;
+import com.pelnelix.library.utils.AppUtils;
 import com.pelnelix.library.utils.DownloadUtil;
 import com.pelnelix.library.utils.InstallUtils;
 import com.pelnelix.petkits.R;
@@ -83,7 +84,7 @@ public class AboutActivity extends BaseActivity {
                     mVersionResult = versionResult;
                     String newVersionName = versionResult.getRevisionName();
                     String currentVersionName = "2.2.0_20200210";
-                    if (currentVersionName.compareTo(newVersionName)<0) {
+                    if (AppUtils.compareVersion(currentVersionName, newVersionName)<0) {
                         mTvLastVersion.setText(String.format(getString(R.string.sdk_ota_new_version_format), newVersionName));
                     }else{
                         mTvLastVersion.setText(R.string.sdk_ota_new_version);
@@ -135,7 +136,7 @@ public class AboutActivity extends BaseActivity {
                     mVersion = versionResult;
                     String newVersionName = mVersion.getRevisionName();
                     String currentVersionName = "2.2.0_20200210";
-                    if (currentVersionName.compareTo(newVersionName)<0) {
+                    if (AppUtils.compareVersion(currentVersionName, newVersionName)<0) {
                         //请求权限
                         requestPermissions();
                     }

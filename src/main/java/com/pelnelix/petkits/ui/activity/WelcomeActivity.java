@@ -20,6 +20,7 @@ import com.sobot.chat.utils.ToastUtil;
 import com.tbruyelle.rxpermissions.RxPermissions;
 import com.umeng.analytics.MobclickAgent;
 import com.pelnelix.library.ui.AppDialog;
+import com.pelnelix.library.utils.AppUtils;
 import com.pelnelix.library.utils.DownloadUtil;
 import com.pelnelix.library.utils.InstallUtils;
 import com.pelnelix.library.utils.NetworkUtils;
@@ -238,7 +239,7 @@ public class WelcomeActivity extends com.pelnelix.library.ui.BaseActivity {
             public void onNext(CheckVersionResult result) {
                 if (result != null) {
                     mVersion = result;
-                    if ("2.2.0_20200210".compareTo(mVersion.getRevisionName()) < 0) {
+                    if (AppUtils.compareVersion("2.2.0_20200210", mVersion.getRevisionName()) < 0) {
                         showVersionDialog();
                         return;
                     }

@@ -208,6 +208,15 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void aboutShowsANewerVersionWithATwoDigitPart() {
+        server.setAppVersion(3, "2.10.0_20210101", "Notes", false, new byte[16]);
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        TextView latest = about.findViewById(R.id.about_lastest_version);
+        String expected = app.getString(R.string.sdk_ota_new_version_format, "2.10.0_20210101");
+        Loop.until(() -> expected.contentEquals(latest.getText()));
+    }
+
+    @Test
     public void pushSwitchDecidesWhetherThePushServiceStarts() {
         shadowOf(app).clearStartedServices(); // those App started
         PushSettingActivity push = Robolectric.buildActivity(PushSettingActivity.class).setup().get();

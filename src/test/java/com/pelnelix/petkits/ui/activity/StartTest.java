@@ -163,6 +163,15 @@ public class StartTest {
     }
 
     @Test
+    public void newerVersionWithATwoDigitPartIsOffered() {
+        DatabaseUtils.saveFirstLogin(new FirstLogin());
+        server.setAppVersion(3, "2.10.0_20210101", "Two-digit minor", false, new byte[16]);
+
+        launch();
+        assertEquals("Two-digit minor", text(dialog()));
+    }
+
+    @Test
     public void forcedUpdateLaterOnlyFinishes() {
         DatabaseUtils.saveFirstLogin(new FirstLogin());
         server.setAppVersion(2, "2.3.0_20210101", "Required", true, new byte[16]);
