@@ -195,6 +195,7 @@ public class WelcomeActivity extends com.pelnelix.library.ui.BaseActivity {
 
             @Override
             public void error(Throwable T) {
+                showSettingDialog();
             }
         });
     }

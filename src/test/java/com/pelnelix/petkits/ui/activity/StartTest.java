@@ -172,6 +172,18 @@ public class StartTest {
     }
 
     @Test
+    public void guestTokenThatFailsIsReported() {
+        DatabaseUtils.saveFirstLogin(new FirstLogin());
+        server.setAppVersion(2, "2.3.0_20210101", "Later", false, new byte[16]);
+
+        launch();
+        AppDialog update = dialog();
+        server.stop();
+        update.findViewById(R.id.btn_cancel).performClick();
+        assertEquals(app.getString(R.string.sdk_network_error_unreachable), text(dialog()));
+    }
+
+    @Test
     public void forcedUpdateLaterOnlyFinishes() {
         DatabaseUtils.saveFirstLogin(new FirstLogin());
         server.setAppVersion(2, "2.3.0_20210101", "Required", true, new byte[16]);
