@@ -130,6 +130,7 @@ public class WelcomeActivity extends com.pelnelix.library.ui.BaseActivity {
                     public void onNext(SaltResult saltResult) {
                         if (saltResult == null) {
                             hideLoading();
+                            doGuestLogin();
                             return;
                         }
                         Account account = DatabaseUtils.getAccount();
