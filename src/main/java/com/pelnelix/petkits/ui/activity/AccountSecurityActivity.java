@@ -284,7 +284,7 @@ public class AccountSecurityActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable e) {
-
+                super.onError(e);
             }
         }, verify.getGrantType(), verify.getId()));
     }
