@@ -330,6 +330,7 @@ public class UserActivity extends BaseActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.err(getString(R.string.pet_label_select_fail));
                 }
 
             }
