@@ -1,6 +1,6 @@
 /*
  * Stand-in for Realm Java's io.realm.DynamicRealm (realm-android-library): the schema-level view of
- * a Realm that a RealmMigration is given. See RealmMigration.java: the stand-in runs no migration.
+ * a Realm that a RealmMigration is given. See RealmMigration.java.
  */
 package io.realm;
 

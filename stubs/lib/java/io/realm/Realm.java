@@ -8,7 +8,9 @@
  * - queries answer with the stored objects themselves, so, as with Realm's managed objects, what a
  *   caller sets on them between beginTransaction and commitTransaction is saved (there is no
  *   rollback); copyFromRealm gives deep, detached copies;
- * - a write transaction holds the store's lock, so one thread writes at a time.
+ * - a write transaction holds the store's lock, so one thread writes at a time;
+ * - a store keeps its schema version: opened with a newer one, it is deleted or migrated as the
+ *   configuration says (see RealmConfiguration.java).
  * Realm's generated-proxy machinery (createObjectInternal, getTable, getSchema's column info) is
  * there only so that the checked-in generated proxy compiles; the stand-in does not use it.
  */
@@ -54,11 +56,29 @@ public class Realm extends BaseRealm {
             throw new IllegalStateException("Call Realm.init(Context) before opening a Realm.");
         }
         RealmStore store = STORES.get(defaultConfiguration.getPath());
+        long version = defaultConfiguration.getSchemaVersion();
+        if (store != null && store.schemaVersion < version) {
+            // an older file: deleted, or moved on by the migration (its fields come from the model classes)
+            if (defaultConfiguration.shouldDeleteRealmIfMigrationNeeded()) {
+                store = null;
+            } else if (defaultConfiguration.getMigration() != null) {
+                defaultConfiguration.getMigration().migrate(new DynamicRealm(), store.schemaVersion, version);
+                store.schemaVersion = version;
+            } else {
+                throw new IllegalStateException("Migration is required due to a newer schema version: " + version);
+            }
+        }
         if (store == null) {
             store = new RealmStore();
+            store.schemaVersion = version;
             STORES.put(defaultConfiguration.getPath(), store);
         }
         return new Realm(defaultConfiguration, store);
+    }
+
+    /** Deletes the Realm file of the configuration: its store is gone. */
+    public static synchronized boolean deleteRealm(RealmConfiguration configuration) {
+        return STORES.remove(configuration.getPath()) != null;
     }
 
     public <E extends RealmModel> RealmQuery<E> where(Class<E> clazz) {

@@ -23,6 +23,9 @@ final class RealmStore {
 
     private static final Map<Class<?>, List<Field>> FIELDS = new HashMap<Class<?>, List<Field>>();
 
+    /** The schema version of the configuration that made or last migrated the store. */
+    long schemaVersion;
+
     /** Held from beginTransaction to commitTransaction: one writer at a time, as in Realm. */
     final ReentrantLock writeLock = new ReentrantLock();
 

@@ -39,7 +39,7 @@ public class DatabaseUtils {
         RealmConfiguration.Builder builder = new RealmConfiguration.Builder()
                 .name("petwant.realm")
                 .schemaVersion(6);
-        builder.deleteRealmIfMigrationNeeded();
+        builder.migration(new MyMigration());
 
         Realm.setDefaultConfiguration(builder.build());
     }

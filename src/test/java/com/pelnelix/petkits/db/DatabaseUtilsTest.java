@@ -19,6 +19,7 @@ import com.pelnelix.petkits.result.PetResult;
 import com.pelnelix.petkits.result.SystemConfig;
 
 import io.realm.Realm;
+import io.realm.RealmConfiguration;
 
 import java.util.List;
 
@@ -178,6 +179,19 @@ public class DatabaseUtilsTest {
         assertEquals(1, DatabaseUtils.getDeviceTypeList().size());
         assertNull(DatabaseUtils.getDeviceSubType("10310004"));
         assertEquals(1, DatabaseUtils.getDeviceSubTypeList().size());
+    }
+
+    @Test
+    public void anUpdateFromAnOlderSchemaKeepsTheSession() {
+        RealmConfiguration older = new RealmConfiguration.Builder().name("petwant.realm").schemaVersion(5).build();
+        Realm.deleteRealm(older);
+        Realm.setDefaultConfiguration(older);
+        AccessToken token = new AccessToken();
+        token.setAccessToken("t1");
+        DatabaseUtils.saveAccessToken(token);
+
+        new DatabaseUtils().initDatabase();
+        assertEquals("t1", DatabaseUtils.getAccessToken().getAccessToken());
     }
 
     private static List<Device> devices(String json) {
