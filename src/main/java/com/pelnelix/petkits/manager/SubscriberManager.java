@@ -35,7 +35,7 @@ public class SubscriberManager implements IUserAccessSubscriber {
         }
         checkSubscriberValidate();
 
-        for (IUserAccessSubscriber subscriber : mPPSubscribers) {
+        for (IUserAccessSubscriber subscriber : new ArrayList<>(mPPSubscribers)) {
             if (subscriber != null) {
                 subscriber.onLogin();
             }
@@ -49,7 +49,7 @@ public class SubscriberManager implements IUserAccessSubscriber {
         }
         checkSubscriberValidate();
 
-        for (IUserAccessSubscriber subscriber : mPPSubscribers) {
+        for (IUserAccessSubscriber subscriber : new ArrayList<>(mPPSubscribers)) {
             if (subscriber != null) {
                 subscriber.onLogout();
             }
