@@ -181,7 +181,7 @@ public class SystemConfig extends RealmObject {
                 if (StringUtils.isEmpty(item.getCountry()) && null == language) {
                     language = item;
                 }
-                if (item.getCountry().equalsIgnoreCase(country)) {
+                if (country.equalsIgnoreCase(item.getCountry())) {
                     return item;
                 }
             }
@@ -195,7 +195,7 @@ public class SystemConfig extends RealmObject {
                     if (StringUtils.isEmpty(item.getCountry()) && null == language) {
                         language = item;
                     }
-                    if (item.getCountry().equalsIgnoreCase(defaultCountry)) {
+                    if (defaultCountry.equalsIgnoreCase(item.getCountry())) {
                         return item;
                     }
                 }
@@ -209,7 +209,7 @@ public class SystemConfig extends RealmObject {
                     if (StringUtils.isEmpty(item.getCountry()) && null == language) {
                         language = item;
                     }
-                    if (item.getCountry().equalsIgnoreCase(defaultCountry)) {
+                    if (defaultCountry.equalsIgnoreCase(item.getCountry())) {
                         return item;
                     }
                 }

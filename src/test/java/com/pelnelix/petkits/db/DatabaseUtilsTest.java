@@ -182,6 +182,13 @@ public class DatabaseUtilsTest {
     }
 
     @Test
+    public void aLanguageWithoutCountryIsFound() {
+        SystemConfig config = new Gson().fromJson("{\"language_list\":[{\"id\":2,\"lang\":\"en\",\"name\":\"English\"}]}",
+                SystemConfig.class);
+        assertEquals("English", config.getLang(java.util.Locale.US).getName());
+    }
+
+    @Test
     public void anUpdateFromAnOlderSchemaKeepsTheSession() {
         RealmConfiguration older = new RealmConfiguration.Builder().name("petwant.realm").schemaVersion(5).build();
         Realm.deleteRealm(older);
