@@ -80,6 +80,7 @@ public class BrokeHolder extends BaseHolder {
     }
 
     public void hide() {
+        mInstance = null;
         ViewPropertyAnimator.animate(mPetView).cancel();
         ViewPropertyAnimator.animate(mDeviceView).cancel();
         ViewPropertyAnimator.animate(mSelectView).cancel();

@@ -128,6 +128,17 @@ public class HomeMessagesTest {
     }
 
     @Test
+    public void backLeavesTheMainScreenOnceTheAddOverlayIsClosed() {
+        MainActivity main = openMain();
+        main.findViewById(R.id.main_add).performClick();
+        main.findViewById(R.id.broke_add_close).performClick();
+        Screens.settle();
+
+        main.onBackPressed();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
     public void messagesListPageAndDeleteNotices() {
         for (int i = 1; i <= 25; i++) {
             server.addSystemNotice("13800000001", "Notice " + i, server.url() + "pages/help.html");
