@@ -494,6 +494,12 @@ public class FeederX {
                 }));
     }
 
+    /**
+     * Ends the status and event listening and the requests in progress: for the screen to call when it closes
+     */
+    public void release() {
+        mCompositeDisposable.clear();
+    }
 
     private void dispatchThrowable(Throwable throwable, DispatchCallBack callBack) {
         if (throwable == null) callBack.onTryConnectDevice();
