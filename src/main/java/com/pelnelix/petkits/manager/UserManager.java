@@ -387,6 +387,8 @@ public class UserManager {
                 if(accessToken != null) {
                     DatabaseUtils.copyAccessToken(accessToken);
                     if (callback != null) callback.success();
+                }else{
+                    if(callback != null) callback.error(new Throwable(AppLibrary.getAppContext().getString(R.string.sdk_error_network)));
                 }
             }
 
