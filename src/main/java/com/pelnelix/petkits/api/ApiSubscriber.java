@@ -54,6 +54,7 @@ public abstract class ApiSubscriber<T> extends Subscriber<T> {
                 }
             } catch (Exception ex) {
                 ex.printStackTrace();
+                onError((ErrorResult) null);
             }
         }
         onCompleted();
