@@ -2,6 +2,9 @@ package com.fenmedex.sdk.device;
 
 import static org.junit.Assert.assertEquals;
 
+import android.webkit.CookieManager;
+
+import com.fenmedex.app.utils.JSONRpc.JSONRpcClient;
 import com.fenmedex.app.utils.JSONRpc.exception.AccessDenyException;
 import com.fenmedex.app.utils.JSONRpc.exception.ObjectNotFoundException;
 
@@ -12,6 +15,7 @@ import java.util.Arrays;
 import java.util.Calendar;
 import java.util.List;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -62,6 +66,13 @@ public class DeviceRpcTest {
         run(DeviceUtils.isDeviceOnline("SN0001", "wrong")).assertValue(true);
         relay.feeder("SN0001").online = false;
         run(DeviceUtils.isDeviceOnline("SN0001", "654321")).assertValue(false);
+    }
+
+    @Test
+    public void aStoredCookieWithACommaLetsTheCallsGo() throws Exception {
+        CookieManager.getInstance().setCookie(relay.url(), "ids=1,2");
+        JSONObject params = new JSONObject().put("sn", "SN0001").put("passwd", "654321");
+        run(new JSONRpcClient().request("SN0001", "device_check_pwd", params)).assertNoErrors().assertValueCount(1);
     }
 
     @Test

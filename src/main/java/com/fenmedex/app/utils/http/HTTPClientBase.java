@@ -322,11 +322,13 @@ public abstract class HTTPClientBase {
             String cookieGetString = cookieManager.getCookie(url.toString());
 
             if (cookieGetString != null) {
-                String[] cookieStrings = cookieGetString.split("[,;]");
+                String[] cookieStrings = cookieGetString.split(";");
 
                 for (String cookieString : cookieStrings) {
                     Cookie cookie = Cookie.parse(url, cookieString.trim());
-                    cookies.add(cookie);
+                    if (cookie != null) {
+                        cookies.add(cookie);
+                    }
                 }
             }
 
