@@ -221,7 +221,7 @@ public class LetterGuideView extends View {
         @Override
         public void onScrollStateChanged(RecyclerView recyclerView, int newState) {
             super.onScrollStateChanged(recyclerView, newState);
-            if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+            if (newState == RecyclerView.SCROLL_STATE_IDLE && mLetterTipView != null) {
                 mLetterTipView.setVisibility(GONE);
             }
         }
