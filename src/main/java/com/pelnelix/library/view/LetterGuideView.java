@@ -63,8 +63,8 @@ public class LetterGuideView extends View {
 
     private void init(AttributeSet attr) {
         TypedArray attrs = getContext().obtainStyledAttributes(attr, R.styleable.LetterGuideView);
-        int normalTextSize = attrs.getDimensionPixelSize(R.styleable.LetterGuideView_normalTextSize, 15);
-        int selectTextSize = attrs.getDimensionPixelSize(R.styleable.LetterGuideView_selectTextSize, 23);
+        int normalTextSize = attrs.getDimensionPixelSize(R.styleable.LetterGuideView_normalTextSize, dip2px(15));
+        int selectTextSize = attrs.getDimensionPixelSize(R.styleable.LetterGuideView_selectTextSize, dip2px(23));
         int normalTextColor = attrs.getColor(R.styleable.LetterGuideView_normalTextColor, Color.parseColor("#00afcc"));
         int selectTextColor = attrs.getColor(R.styleable.LetterGuideView_selectTextColor, Color.parseColor("#535353"));
         mTouchBgColor = attrs.getColor(R.styleable.LetterGuideView_selectBackgroundColor, Color.parseColor("#F4F4F4"));
@@ -74,11 +74,11 @@ public class LetterGuideView extends View {
         mNormalPaint = new Paint();
         mNormalPaint.setAntiAlias(true);
         mNormalPaint.setColor(normalTextColor);
-        mNormalPaint.setTextSize(dip2px(normalTextSize));
+        mNormalPaint.setTextSize(normalTextSize);
         mSelectPaint = new Paint();
         mSelectPaint.setAntiAlias(true);
         mSelectPaint.setColor(selectTextColor);
-        mSelectPaint.setTextSize(dip2px(selectTextSize));
+        mSelectPaint.setTextSize(selectTextSize);
     }
 
     @Override
