@@ -90,9 +90,9 @@ public class SideBar extends View {
         }
         half = wordsLength / 2;
 
-        int sHeight = (27 - LETTERS.length) * singleHeight / 2;
-        int eHeight = (27 + LETTERS.length) * singleHeight / 2;
-        int hHeight = getHeight() / 2;
+        int sHeight = (14 - half) * singleHeight;
+        int eHeight = (14 - half + LETTERS.length) * singleHeight;
+        int hHeight = 14 * singleHeight;
         int idx = -1;
         if ((y >= sHeight && y <= hHeight)) {
             idx = (int) (half - (hHeight - y) / singleHeight);

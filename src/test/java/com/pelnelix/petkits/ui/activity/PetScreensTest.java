@@ -134,6 +134,8 @@ public class PetScreensTest {
         SideBar bar = (SideBar) view(wizard, R.id.pet_breed_side_bar);
         assertEquals("ABCGHLPSY", String.join("", bar.LETTERS));
 
+        touch(bar, 2.75f);                      // the lower part of C is still C
+        assertEquals("C", ((TextView) view(wizard, R.id.pet_breed_dialog)).getText().toString());
         touch(bar, 3);
         assertEquals("G", ((TextView) view(wizard, R.id.pet_breed_dialog)).getText().toString());
         RecyclerView list = (RecyclerView) view(wizard, R.id.pet_breed_recycler_view);
@@ -314,8 +316,8 @@ public class PetScreensTest {
         throw new AssertionError("no row " + name);
     }
 
-    /** Presses the side bar on its letter at index i. */
-    private static void touch(SideBar bar, int i) {
+    /** Presses the side bar on its letter at index i (a fraction lower in that letter). */
+    private static void touch(SideBar bar, float i) {
         int slot = bar.getHeight() / 27;
         float y = slot * (14 - (bar.LETTERS.length + 1) / 2 + i);
         long now = SystemClock.uptimeMillis();
