@@ -168,7 +168,7 @@ public class BaseActivity extends AppCompatActivity implements SubscriberLife {
 
         if (inputMethodManager != null) {
             inputMethodManager.hideSoftInputFromWindow(iBinder, InputMethodManager.HIDE_NOT_ALWAYS);
-            inputMethodManager.showSoftInputFromInputMethod(iBinder, InputMethodManager.SHOW_FORCED);
+            inputMethodManager.showSoftInput(view, InputMethodManager.SHOW_FORCED);
         }
     }
 
