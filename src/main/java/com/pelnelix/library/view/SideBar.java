@@ -109,6 +109,7 @@ public class SideBar extends View {
             "---------dispatchTouchEvent: char=" + c + "; idx=" + idx);
         switch (action) {
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 //默认是透明
                 setBackground(new ColorDrawable(0x00000000));
                 choose = -1;
