@@ -161,6 +161,7 @@ public class LetterGuideView extends View {
                 invalidate();
                 break;
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 setBackgroundResource(android.R.color.transparent);
                 if (mLetterTipView != null) {
                     mLetterTipView.setVisibility(GONE);
