@@ -40,8 +40,8 @@ public class LetterGuideView extends View {
     private int mItemHeight;
     private Paint mSelectPaint;
     private Paint mNormalPaint;
-    private static int[] NORMAL_LETTER_LEFT;
-    private static int[] SELECT_LETTER_LEFT;
+    private int[] NORMAL_LETTER_LEFT;
+    private int[] SELECT_LETTER_LEFT;
 
     public LetterGuideView(Context context, AttributeSet attrs) {
         super(context, attrs);
