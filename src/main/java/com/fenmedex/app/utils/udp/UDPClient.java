@@ -50,11 +50,13 @@ public class UDPClient {
     private static void sendMessages(String host, int port, int timeout, String[] strings) {
         try {
             UDPClient client = new UDPClient(host, port, timeout);
-            for (String data : strings) {
-                client.send(data);
+            try {
+                for (String data : strings) {
+                    client.send(data);
+                }
+            } finally {
+                client.close();
             }
-
-            client.close();
         } catch (SocketException e) {
             e.printStackTrace();
         } catch (IOException e) {
