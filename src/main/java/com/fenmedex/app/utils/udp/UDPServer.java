@@ -32,7 +32,12 @@ public class UDPServer {
         socket.setBroadcast(true);
         socket.setReuseAddress(true);
         socket.setSoTimeout(soTimeout);
-        socket.bind(new InetSocketAddress(port));
+        try {
+            socket.bind(new InetSocketAddress(port));
+        } catch (SocketException e) {
+            socket.close();
+            throw e;
+        }
 
         acquireMulticastLock(context);
     }
