@@ -3,6 +3,7 @@ package com.fenmedex.sdk.device;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
+import java.util.Objects;
 
 public class AutoFeedData {
     private Calendar calendar;
@@ -76,5 +77,10 @@ public class AutoFeedData {
         }
 
         return true;
+    }
+
+    @Override
+    public int hashCode() {
+        return Objects.hash(calendar, enabled, count, audioEnabled);
     }
 }
