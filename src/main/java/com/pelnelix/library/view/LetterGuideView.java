@@ -174,7 +174,7 @@ public class LetterGuideView extends View {
     }
 
     private void findContentView(View view) {
-        View parentView = (View) view.getParent();
+        View parentView = view.getParent() instanceof View ? (View) view.getParent() : null;
         if (parentView == null) {
             return;
         }

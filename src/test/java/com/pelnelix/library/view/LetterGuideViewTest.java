@@ -1,12 +1,15 @@
 package com.pelnelix.library.view;
 
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -55,7 +58,10 @@ public class LetterGuideViewTest {
         RecyclerView list = new RecyclerView(activity);
         list.setLayoutManager(new LinearLayoutManager(activity));
         list.setAdapter(new Letters());
-        new LetterGuideView(activity, null).setRecyclerView(list);
+        LetterGuideView guide = new LetterGuideView(activity, null);
+        guide.setRecyclerView(list);
+        activity.getWindowManager().addView(guide, new WindowManager.LayoutParams());   // a window of its own
+        shadowOf(Looper.getMainLooper()).idle();
 
         list.smoothScrollBy(0, 100);
         list.stopScroll();
