@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.pritarel.Camera;
 import com.pelnelix.library.ui.AppDialog;
+import com.pelnelix.library.utils.AppUtils;
 import com.pelnelix.library.utils.LogUtils;
 import com.pelnelix.library.utils.StringUtils;
 import com.pelnelix.library.utils.ToastUtils;
@@ -157,7 +158,7 @@ public class CameraSettingActivity extends BaseActivity {
     
         if (s != null) {
           CameraVersion config = CameraVersion.fromJson(s);
-          if (config == null || mVersion.compareTo(config.getVersion()) >= 0) {
+          if (config == null || AppUtils.compareVersion(mVersion, config.getVersion()) >= 0) {
             ToastUtils.showLong(getString(R.string.sdk_check_version_lastest));
           } else {
             showVersionDialog(config.getVersion());

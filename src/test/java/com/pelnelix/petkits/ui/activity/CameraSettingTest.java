@@ -167,6 +167,17 @@ public class CameraSettingTest {
     }
 
     @Test
+    public void offersMinorVersionTenOverNine() {
+        camera.firmware = "1.9.0";
+        server.setCameraFirmware(1, "1.10.0");
+        click(setting.findViewById(R.id.camera_setting_version));
+        Loop.until(() -> ShadowDialog.getLatestDialog() != null
+                || setting.getString(R.string.sdk_check_version_lastest).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(setting.getString(R.string.sdk_ota_new_version_format, "1.10.0"), ((TextView) ShadowDialog
+                .getLatestDialog().findViewById(com.pelnelix.library.R.id.dialog_content)).getText().toString());
+    }
+
+    @Test
     public void addsARecordingTimeFromTheTimeWheel() {
         CameraSettingRecordActivity record = row(R.id.camera_setting_record, CameraSettingRecordActivity.class);
         click(record.findViewById(R.id.video_recode_select_time));
