@@ -64,6 +64,9 @@ public class RecordPlanActivity extends BaseActivity {
                 ToastUtils.info("请设置结束时间！");
             }
         }
+        if (mBeginTime == 0 || mEndTime == 0) {
+            return;
+        }
         Intent intent = new Intent();
         intent.putExtra(KEY_BEGIN_TIME, mBeginTime);
         intent.putExtra(KEY_END_TIME, mEndTime);

@@ -1,6 +1,7 @@
 package com.pelnelix.petkits.ui.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static com.pelnelix.petkits.ui.activity.CameraAddTest.click;
 import static org.robolectric.Shadows.shadowOf;
@@ -191,6 +192,14 @@ public class CameraSettingTest {
         shadowOf(record).receiveResult(request, shadowOf(plan).getResultCode(), shadowOf(plan).getResultIntent());
         RecyclerView list = record.findViewById(R.id.video_recode_time_recycler_view);
         assertEquals(1, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aRecordingTimeWithoutItsEndStaysOpen() {
+        RecordPlanActivity plan = Robolectric.buildActivity(RecordPlanActivity.class).setup().get();
+        pickTime(plan, R.id.record_plan_begin_time, 8);
+        click(plan.findViewById(R.id.record_plan_submit));
+        assertFalse(plan.isFinishing());
     }
 
     private static void pickTime(Activity plan, int row, int hour) {
