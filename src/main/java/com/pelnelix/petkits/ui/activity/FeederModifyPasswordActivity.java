@@ -281,6 +281,7 @@ public class FeederModifyPasswordActivity extends BaseActivity {
         ApiService.updateDevicePassword(new ApiSubscriber<SuccessResult>() {
             @Override
             public void onError(Throwable e) {
+                super.onError(e);
                 hideLoading();
                 finish();
             }
