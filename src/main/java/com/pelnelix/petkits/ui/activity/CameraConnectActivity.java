@@ -144,6 +144,7 @@ public class CameraConnectActivity extends BaseActivity {
         // Exhausts the retry budget so a query callback that arrives after destruction does not
         // post another poll.
         CHECK_TIME = 0;
+        mHandler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -242,8 +243,8 @@ public class CameraConnectActivity extends BaseActivity {
 
     /**
      * Opens a direct session to the camera by uid with a fixed "admin" login. Once the camera
-     * reports Online, it replaces the login password with the generated one. Offline is only
-     * logged, and the Camera object is not kept after this method returns.
+     * reports Online, it replaces the login password with the generated one and disconnects. Offline
+     * is only logged, and the Camera object is not kept after this method returns.
      */
     private void changePassword(String uid, final String password) {
         LogUtils.info("CameraConnectActivity -> changePassword: uid=" + uid);
@@ -256,6 +257,7 @@ public class CameraConnectActivity extends BaseActivity {
                     @Override
                     public void success(boolean b) {
                         LogUtils.info("CameraConnectActivity -> changePassword success=" + b);
+                        c.disconnect();
                     }
                 });
             }
