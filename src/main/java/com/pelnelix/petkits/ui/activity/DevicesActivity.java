@@ -99,7 +99,7 @@ public class DevicesActivity extends BaseActivity implements DeviceCategoryView.
             transaction.add(R.id.category_container, fragment);
         }
         transaction.show(fragment).commitAllowingStateLoss();
-        getFragmentManager().executePendingTransactions();
+        getSupportFragmentManager().executePendingTransactions();
         mPosition = position;
         mPreviousFragment = fragment;
     }
