@@ -113,9 +113,6 @@ public class DevicesItemAdapter extends RecyclerSwipeAdapter {
             viewHolder.mDeleteBtn.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (mDevices.size() == 1) {
-                        replaceAdapter();
-                    }
                     delete(viewHolder, position, device.getId());
                 }
             });
@@ -173,8 +170,11 @@ public class DevicesItemAdapter extends RecyclerSwipeAdapter {
                 if (result != null && !TextUtils.isEmpty(result.getOk())) {
                     mItemManger.removeShownLayouts(viewHolder.mSwipeLayout);
                     DatabaseUtils.deleteDevice(id);
-                    // the list is already released when this adapter was replaced for the last device
-                    if (mDevices != null) {
+                    // the last device unbound: the list gives way to the empty row's adapter
+                    if (mDevices.size() == 1) {
+                        hideLoadingView();
+                        replaceAdapter();
+                    } else {
                         mDevices.remove(position);
                         notifyItemRemoved(position);
                         notifyItemRangeChanged(position, mDevices.size());
