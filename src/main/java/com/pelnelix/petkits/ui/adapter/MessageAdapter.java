@@ -78,7 +78,7 @@ public class MessageAdapter extends RecyclerSwipeAdapter {
         if (notice.isSystem()) {
             viewHolder.nameView.setText(R.string.push_label_system);
         } else if (data != null && !StringUtils.isEmpty(data.getDeviceName())) {
-            DeviceSubType subType = DatabaseUtils.getDeviceSubType(data.getDevice().getTypeId());
+            DeviceSubType subType = data.getDevice() == null ? null : DatabaseUtils.getDeviceSubType(data.getDevice().getTypeId());
             DeviceType deviceType = subType == null ? null : DatabaseUtils.getDeviceType(subType.getParentId());
             viewHolder.nameView.setText(deviceType == null ? data.getDeviceName() : deviceType.getName() + ": " + data.getDeviceName());
         }
