@@ -120,7 +120,7 @@ public class DevicesItemAdapter extends RecyclerSwipeAdapter {
             if(device.getDeviceSubType() != null) {
                 Glide.with(mContext).load(device.getDeviceSubType().getIconUri()).into(viewHolder.mDevicePicture);
             }
-            viewHolder.mDevicesLabel.setText(device.getName() == null ? device.getDeviceSubType().getName() : device.getName());
+            viewHolder.mDevicesLabel.setText(device.getName() != null || device.getDeviceSubType() == null ? device.getName() : device.getDeviceSubType().getName());
             mItemManger.bindView(viewHolder.itemView, position);
         }
     }
