@@ -75,7 +75,7 @@ public class PetWeightFragment extends PetWizardFragment {
                 selectionStart = mEtWeight.getSelectionStart();
                 selectionEnd = mEtWeight.getSelectionEnd();
                 if (!isOnlyPointNumber(mEtWeight.getText().toString())) { // 判断是否是数字
-                    if (s.length() > 0) {
+                    if (s.length() > 0 && selectionStart > 0) {
                         s.delete(selectionStart - 1, selectionEnd);  //不是数字，删除刚才输入的字符
                         mEtWeight.setText(s);
                         mEtWeight.setSelection(s.length());
