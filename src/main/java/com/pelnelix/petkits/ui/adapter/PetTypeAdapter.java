@@ -46,7 +46,7 @@ public class PetTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         mData.clear();
         if (mAdapterType == 1 && Globals.dogTypes != null) {
             mData.addAll(Globals.dogTypes);
-        } else if (Globals.catTypes != null) {
+        } else if (mAdapterType != 1 && Globals.catTypes != null) {
             mData.addAll(Globals.catTypes);
         }
     }
@@ -55,20 +55,20 @@ public class PetTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         String letters = "";
         for (PetBreed type : mData) {
             if (!letters.contains(type.getPinyin())) {
-                letters.concat(type.getPinyin());
+                letters = letters.concat(type.getPinyin());
             }
         }
-        return new String[]{"#"};
+        return letters.isEmpty() ? new String[]{"#"} : letters.split("");
     }
 
     public void filter(String keyword) {
         mData.clear();
-        if (mAdapterType == 1) {
+        if (mAdapterType == 1 && Globals.dogTypes != null) {
             for (PetBreed type : Globals.dogTypes) {
                 if (type.getName().contains(keyword))
                     mData.add(type);
             }
-        } else {
+        } else if (mAdapterType != 1 && Globals.catTypes != null) {
             for (PetBreed type : Globals.catTypes) {
                 if (type.getName().contains(keyword))
                     mData.add(type);
@@ -150,7 +150,7 @@ public class PetTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
 
     @Override
     public long getHeaderId(int position) {
-        return position;
+        return mData.get(position).getPinyin().charAt(0);
     }
 
     private class HeaderHolder extends RecyclerView.ViewHolder {
