@@ -38,7 +38,7 @@ public class PetBreedAdapter extends RecyclerView.Adapter<PetBreedAdapter.ViewHo
         mData.clear();
         if (mAdapterType == 1 && Globals.dogTypes != null) {
             mData.addAll(Globals.dogTypes);
-        } else if (Globals.catTypes != null) {
+        } else if (mAdapterType != 1 && Globals.catTypes != null) {
             mData.addAll(Globals.catTypes);
         }
     }
@@ -51,12 +51,12 @@ public class PetBreedAdapter extends RecyclerView.Adapter<PetBreedAdapter.ViewHo
 
     public void filter(String filter) {
         mData.clear();
-        if (mAdapterType == 1) {
+        if (mAdapterType == 1 && Globals.dogTypes != null) {
             for (PetBreed type : Globals.dogTypes) {
                 if (type.getName().contains(filter))
                     mData.add(type);
             }
-        } else {
+        } else if (mAdapterType != 1 && Globals.catTypes != null) {
             for (PetBreed type : Globals.catTypes) {
                 if (type.getName().contains(filter))
                     mData.add(type);
