@@ -15,8 +15,6 @@ import com.pelnelix.petkits.view.DividerItemDecoration;
 public class DeviceDelegate implements ItemViewDelegate<String> {
     public static final String DELEGATE_TYPE_DEVICE = DeviceDelegate.class.getSimpleName();
 
-    private boolean isRecyclerInited = false;
-
     @Override
     public boolean isForViewType(String item, int position) {
         return DELEGATE_TYPE_DEVICE.equalsIgnoreCase(item);
@@ -25,8 +23,7 @@ public class DeviceDelegate implements ItemViewDelegate<String> {
     @Override
     public void convert(ViewHolder holder, String deviceType, int position) {
         RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.home_device_recycle);
-        if (!isRecyclerInited) {
-            isRecyclerInited = true;
+        if (recyclerView.getLayoutManager() == null) {
             Drawable drawable = holder.getContext().getResources().getDrawable(R.drawable.recycler_divider);
             recyclerView.addItemDecoration(new DividerItemDecoration(drawable));
             recyclerView.setLayoutManager(new LinearLayoutManager(holder.getContext()));
