@@ -3,7 +3,6 @@ package com.pelnelix.petkits.ui.fragment;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.DatePicker;
 import android.widget.ImageView;
@@ -55,14 +54,11 @@ public class PetBirthdayFragment extends PetWizardFragment {
 
     private void onDateChanged() {
         if (Build.VERSION.SDK_INT < 26) {
-            mDpBirthdate.setOnTouchListener(new View.OnTouchListener() {
+            mDpBirthdate.init(mDpBirthdate.getYear(), mDpBirthdate.getMonth(), mDpBirthdate.getDayOfMonth(),
+                    new DatePicker.OnDateChangedListener() {
                 @Override
-                public boolean onTouch(View v, MotionEvent event) {
-                    int year = mDpBirthdate.getYear();
-                    int monthOfYear = mDpBirthdate.getMonth();
-                    int dayOfMonth = mDpBirthdate.getDayOfMonth();
+                public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                     setBirthdate(year, monthOfYear, dayOfMonth);
-                    return false;
                 }
             });
         } else {
