@@ -2,15 +2,13 @@
  * Shows local pictures as square cells, two per row, and labels the first picture of each run of
  * equal creation times with its date. The constructor computes the cell size once.
  * onCreateViewHolder sets each cell's margins from the side that getItemViewType derives from
- * position parity. onBindViewHolder decodes the file and asks getDateViewType whether the date
- * should show. Tapping a cell passes its file to the hosting CameraAlbumActivity, with false as
- * the second argument.
+ * position parity. onBindViewHolder loads the file through Glide and asks getDateViewType whether
+ * the date should show. Tapping a cell passes its file to the hosting CameraAlbumActivity, with
+ * false as the second argument.
  */
 package com.pelnelix.petkits.ui.adapter;
 
 import android.content.Context;
-import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,6 +19,7 @@ import androidx.annotation.NonNull;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
 import com.pelnelix.library.utils.DimenUtil;
 import com.pelnelix.petkits.R;
 import com.pelnelix.petkits.bean.MediaBean;
@@ -107,10 +106,9 @@ public class PictureAdapter extends RecyclerView.Adapter {
 
         PictureHolder divHolder = (PictureHolder) holder;
         MediaBean item = mData.get(position);
-        // decodeFile returns null when the file cannot be decoded, which leaves the image view
-        // empty.
-        Bitmap bitmap = BitmapFactory.decodeFile(item.getPath());
-        divHolder.imageView.setImageBitmap(bitmap);
+        // Glide decodes the file off the main thread, scaled to the cell; a file that cannot be
+        // decoded leaves the image view empty.
+        Glide.with(mContext).load(new File(item.getPath())).into(divHolder.imageView);
 
         if (getDateViewType(position) == GROUP_ITEM) {
             divHolder.dateView.setText(item.getCreateTime());
