@@ -120,7 +120,7 @@ public class FeedPlanAdapter extends RecyclerSwipeAdapter {
             });
             sv.mToggle.setOnCheckedChangeListener(new SwitchButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(SwitchButton view, boolean isChecked) {
+                public void onCheckedChanged(final SwitchButton view, boolean isChecked) {
                     if (mContext.isOnline()) {
                         if (isChecked && !plan.isEnable()) {
                             planOn(sv, position, plan.getDeviceId(), plan.getId());
@@ -130,6 +130,13 @@ public class FeedPlanAdapter extends RecyclerSwipeAdapter {
                         }
                     } else {
                         ToastUtils.showShort(mContext.getString(R.string.feeder_label_offline));
+                        // the switch goes back to the plan's state once this event is over
+                        view.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                view.setChecked(plan.isEnable());
+                            }
+                        });
                     }
                 }
             });
