@@ -113,6 +113,7 @@ public class PetNameAvatarFragment extends PetWizardFragment {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ToastUtils.err(getString(R.string.pet_label_select_fail));
                 }
             }
         }
