@@ -140,9 +140,13 @@ public class MessageAdapter extends RecyclerSwipeAdapter {
             public void onNext(SuccessResult successResult) {
                 if (successResult != null && !TextUtils.isEmpty(successResult.getOk())) {
                     mItemManger.removeShownLayouts(viewHolder.mSwipeLayout);
-                    mList.remove(position);
-                    notifyItemRemoved(position);
-                    notifyItemRangeChanged(position, mList.size());
+                    // the row's position now, not the one it had when it was bound
+                    int current = viewHolder.getAdapterPosition();
+                    if (current != RecyclerView.NO_POSITION) {
+                        mList.remove(current);
+                        notifyItemRemoved(current);
+                        notifyItemRangeChanged(current, mList.size());
+                    }
                     mItemManger.closeAllItems();
                 }
             }
