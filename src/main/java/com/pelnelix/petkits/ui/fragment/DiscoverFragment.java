@@ -92,8 +92,7 @@ public class DiscoverFragment extends BaseFragment {
     @Override
     public boolean afterBackPressed() {
         LogUtils.info("DiscoverFragment->afterBackPressed: url=" + webView.getOriginalUrl());
-        if (null != webView && UserManager.getInstance().getSystemConfig() != null
-                && !TextUtils.equals(webView.getOriginalUrl(), UserManager.getInstance().getSystemConfig().getDiscoverUrl())) {
+        if (null != webView && !TextUtils.equals(webView.getOriginalUrl(), UserManager.getInstance().getSystemConfig().getDiscoverUrl())) {
             webView.goBack();
             return true;
         }
