@@ -2,6 +2,7 @@ package com.pelnelix.petkits.ui.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,14 +11,19 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.Gson;
 import com.pelnelix.petkits.R;
 import com.pelnelix.petkits.api.ApiService;
 import com.pelnelix.petkits.api.ApiSubscriber;
 import com.pelnelix.petkits.bean.Device;
+import com.pelnelix.petkits.bean.Notice;
 import com.pelnelix.petkits.bean.Pet;
 import com.pelnelix.petkits.db.DatabaseUtils;
 import com.pelnelix.petkits.manager.UserManager;
+import com.pelnelix.petkits.ui.adapter.MessageAdapter;
 import com.pelnelix.petkits.ui.fragment.MessageFragment;
+
+import java.util.Collections;
 
 import okhttp3.MultipartBody;
 
@@ -114,6 +120,31 @@ public class HomeMessagesTest {
         assertEquals(DevicesActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void aDeviceStaysWhenItsUnbindFails() {
+        bindFeeder();
+        MainActivity main = openMain();
+        RecyclerView devices = list(main, R.id.home_device_recycle);
+        server.stop();                                   // no network: the unbind fails
+
+        devices.getChildAt(0).findViewById(R.id.delete).performClick();
+        Screens.settle();
+
+        assertEquals(1, DatabaseUtils.getDeviceList().size());
+        assertTrue(Screens.texts(devices).contains("Feeder"));
+    }
+
+    @Test
+    public void aSecondDeviceRowListsTheDevicesToo() {
+        bindFeeder();
+        MainActivity main = openMain();
+        RecyclerView home = main.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.recycler_view);
+        RecyclerView.ViewHolder row = home.getAdapter().createViewHolder(home, home.getAdapter().getItemViewType(1));
+        home.getAdapter().bindViewHolder(row, 1);
+
+        assertNotNull(row.itemView.<RecyclerView>findViewById(R.id.home_device_recycle).getLayoutManager());
+    }
+
     private boolean deviceListedOnServer() {
         boolean[] listed = new boolean[2];
         ApiService.showDevices(new ApiSubscriber<com.pelnelix.petkits.result.DeviceResult>() {
@@ -163,6 +194,21 @@ public class HomeMessagesTest {
         fragment.onLoadMore(false);
         Screens.settle();
         assertEquals(24, notices.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void aNoticeNamingADeviceWithoutItIsListed() {
+        MainActivity main = openMain();
+        main.findViewById(R.id.main_tab_message).performClick();
+        Screens.settle();
+        RecyclerView notices = list(main, R.id.message_list);
+        MessageAdapter adapter = (MessageAdapter) notices.getAdapter();
+        adapter.refresh(Collections.singletonList(new Gson().fromJson(
+                "{\"id\":1,\"type\":\"2\",\"content\":\"Out of food\",\"data\":{\"device_name\":\"Feeder\"}}", Notice.class)));
+        adapter.notifyDataSetChanged();
+        Screens.settle();
+
+        assertTrue(Screens.texts(notices).contains("Feeder"));
     }
 
     @Test

@@ -40,6 +40,7 @@ import com.pelnelix.petkits.db.DatabaseUtils;
 import com.pelnelix.petkits.manager.UserManager;
 import com.pelnelix.petkits.result.PetResult;
 import com.pelnelix.petkits.result.SystemConfig;
+import com.pelnelix.petkits.ui.adapter.PetTypeAdapter;
 
 import org.junit.After;
 import org.junit.Before;
@@ -159,6 +160,46 @@ public class PetScreensTest {
         assertEquals(2, page(wizard));
         swipeLeft(wizard.findViewById(R.id.pet_wizard_view_pager));   // nor can a swipe pass the step
         assertEquals(2, page(wizard));
+    }
+
+    @Test
+    public void searchesBreedsNotYetLoaded() {
+        Globals.dogTypes = Globals.catTypes = null;
+        PetWizardActivity wizard = Robolectric.buildActivity(PetWizardActivity.class).setup().get();
+        click(wizard, R.id.pet_type_dog);
+        ((EditText) view(wizard, R.id.pet_type_search)).setText("Bea");
+
+        assertEquals(0, ((RecyclerView) view(wizard, R.id.pet_breed_recycler_view)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void theTypeListOffersLettersAndGroupsRowsByThem() {
+        PetTypeAdapter dogs = new PetTypeAdapter(RuntimeEnvironment.getApplication(), 1);
+        assertEquals("ABCGHLPSY", String.join("", dogs.getLetters()));
+        assertEquals(dogs.getHeaderId(1), dogs.getHeaderId(2));          // Beagle, Border Collie
+
+        Globals.dogTypes = null;                                         // not loaded: no cats for dogs
+        dogs.changeType(1);
+        assertEquals(0, dogs.getItemCount());
+        dogs.filter("a");
+        assertEquals(0, dogs.getItemCount());
+    }
+
+    @Test
+    public void deletesTheWeightsLeadingDigit() {
+        PetWizardActivity wizard = Robolectric.buildActivity(PetWizardActivity.class).setup().get();
+        click(wizard, R.id.pet_type_dog);
+        breedRow(wizard, "Beagle").performClick();
+        ((EditText) view(wizard, R.id.pet_name)).setText("Rex");
+        click(wizard, R.id.dialog_submit);
+        click(wizard, R.id.dialog_submit);
+        click(wizard, R.id.pet_gender_female);
+        EditText weight = (EditText) view(wizard, R.id.pet_weight);
+        weight.setText("1.5");
+        weight.setSelection(1);
+        weight.getText().delete(0, 1);                                   // the cursor now at the start
+
+        assertEquals(".5", weight.getText().toString());
     }
 
     // ---- the profile
