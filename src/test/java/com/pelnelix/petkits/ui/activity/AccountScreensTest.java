@@ -190,10 +190,10 @@ public class AccountScreensTest {
 
     @Test
     public void aboutShowsTheNewestVersionAndThePagesAndRefusesAForeignApk() {
-        server.setAppVersion(2, "2.3.0_20210101", "Notes", false, new byte[1024]);
+        server.setAppVersion(2, "2.10.0_20210101", "Notes", false, new byte[1024]);
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         TextView latest = about.findViewById(R.id.about_lastest_version);
-        String expected = app.getString(R.string.sdk_ota_new_version_format, "2.3.0_20210101");
+        String expected = app.getString(R.string.sdk_ota_new_version_format, "2.10.0_20210101");
         Loop.until(() -> expected.contentEquals(latest.getText()));
 
         click(about, R.id.about_rule);
@@ -205,15 +205,6 @@ public class AccountScreensTest {
         dialog().findViewById(R.id.btn_confirm).performClick();
         Loop.until(() -> app.getString(R.string.sdk_download_fail).equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(about).getNextStartedActivity());
-    }
-
-    @Test
-    public void aboutShowsANewerVersionWithATwoDigitPart() {
-        server.setAppVersion(3, "2.10.0_20210101", "Notes", false, new byte[16]);
-        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        TextView latest = about.findViewById(R.id.about_lastest_version);
-        String expected = app.getString(R.string.sdk_ota_new_version_format, "2.10.0_20210101");
-        Loop.until(() -> expected.contentEquals(latest.getText()));
     }
 
     @Test
