@@ -151,31 +151,21 @@ public class CameraSettingTest {
 
     @Test
     public void offersAFirmwareUpdateThatCanBeRefused() {
-        server.setCameraFirmware(1, "1.2.0");
+        camera.firmware = "1.9.0";
+        server.setCameraFirmware(1, "1.10.0");
         click(setting.findViewById(R.id.camera_setting_version));
         Loop.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         Dialog offer = ShadowDialog.getLatestDialog();
-        assertEquals(setting.getString(R.string.sdk_ota_new_version_format, "1.2.0"),
+        assertEquals(setting.getString(R.string.sdk_ota_new_version_format, "1.10.0"),
                 ((TextView) offer.findViewById(com.pelnelix.library.R.id.dialog_content)).getText().toString());
         click(offer.findViewById(com.pelnelix.library.R.id.btn_cancel));
         Loop.until(() -> !offer.isShowing());
-        assertEquals("1.0.0", camera.firmware);
+        assertEquals("1.9.0", camera.firmware);
 
         click(setting.findViewById(R.id.camera_setting_version));
         Loop.until(() -> ShadowDialog.getLatestDialog() != offer);
         click(ShadowDialog.getLatestDialog().findViewById(com.pelnelix.library.R.id.btn_confirm));
-        Loop.until(() -> "1.2.0".equals(camera.firmware));
-    }
-
-    @Test
-    public void offersMinorVersionTenOverNine() {
-        camera.firmware = "1.9.0";
-        server.setCameraFirmware(1, "1.10.0");
-        click(setting.findViewById(R.id.camera_setting_version));
-        Loop.until(() -> ShadowDialog.getLatestDialog() != null
-                || setting.getString(R.string.sdk_check_version_lastest).equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(setting.getString(R.string.sdk_ota_new_version_format, "1.10.0"), ((TextView) ShadowDialog
-                .getLatestDialog().findViewById(com.pelnelix.library.R.id.dialog_content)).getText().toString());
+        Loop.until(() -> "1.10.0".equals(camera.firmware));
     }
 
     @Test

@@ -148,7 +148,7 @@ public class StartTest {
     @Test
     public void newerVersionIsDownloadedAndInstalled() {
         DatabaseUtils.saveFirstLogin(new FirstLogin());
-        server.setAppVersion(2, "2.3.0_20210101", "Faster feeding plans", false, new byte[64 * 1024]);
+        server.setAppVersion(2, "2.10.0_20210101", "Faster feeding plans", false, new byte[64 * 1024]);
 
         WelcomeActivity welcome = launch().get();
         AppDialog dialog = dialog();
@@ -160,15 +160,6 @@ public class StartTest {
         assertTrue(install.getData().getPath().endsWith(".apk"));
         Loop.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(100, ((ProgressBar) shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getView()).getProgress());
-    }
-
-    @Test
-    public void newerVersionWithATwoDigitPartIsOffered() {
-        DatabaseUtils.saveFirstLogin(new FirstLogin());
-        server.setAppVersion(3, "2.10.0_20210101", "Two-digit minor", false, new byte[16]);
-
-        launch();
-        assertEquals("Two-digit minor", text(dialog()));
     }
 
     @Test
