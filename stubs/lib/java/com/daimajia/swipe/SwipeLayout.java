@@ -119,9 +119,17 @@ public class SwipeLayout extends FrameLayout {
         mSwipeListeners.add(listener);
     }
 
+    public void removeSwipeListener(SwipeListener listener) {
+        mSwipeListeners.remove(listener);
+    }
+
     /** Calls {@code listener} while the child with {@code childId} is being revealed. */
     public void addRevealListener(int childId, OnRevealListener listener) {
         mRevealListeners.put(childId, listener);
+    }
+
+    public void removeAllRevealListeners(int childId) {
+        mRevealListeners.remove(childId);
     }
 
     public void setOnDoubleClickListener(DoubleClickListener listener) {

@@ -85,13 +85,15 @@ public class DevicesItemAdapter extends RecyclerSwipeAdapter {
             final SimpleViewHolder viewHolder = (SimpleViewHolder) holder;
             viewHolder.mSwipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
 
-            viewHolder.mSwipeLayout.addSwipeListener(new SimpleSwipeListener() {
+            viewHolder.mSwipeLayout.removeSwipeListener(viewHolder.mSwipeListener);
+            viewHolder.mSwipeLayout.addSwipeListener(viewHolder.mSwipeListener = new SimpleSwipeListener() {
                 @Override
                 public void onOpen(SwipeLayout layout) {
 
                 }
             });
 
+            viewHolder.mSwipeLayout.removeAllRevealListeners(R.id.delete);
             viewHolder.mSwipeLayout.addRevealListener(R.id.delete, new SwipeLayout.OnRevealListener() {
                 @Override
                 public void onReveal(View child, SwipeLayout.DragEdge edge, float fraction, int distance) {
@@ -199,6 +201,7 @@ public class DevicesItemAdapter extends RecyclerSwipeAdapter {
         TextView mDeleteBtn;
         TextView mDevicesLabel;
         ImageView mDevicePicture;
+        SwipeLayout.SwipeListener mSwipeListener;
 
         public SimpleViewHolder(View itemView) {
             super(itemView);

@@ -141,7 +141,8 @@ public class FeedPlanAdapter extends RecyclerSwipeAdapter {
                 }
             });
             sv.mSwipeLayout.setShowMode(SwipeLayout.ShowMode.LayDown);
-            sv.mSwipeLayout.addSwipeListener(new SimpleSwipeListener() {
+            sv.mSwipeLayout.removeSwipeListener(sv.mSwipeListener);
+            sv.mSwipeLayout.addSwipeListener(sv.mSwipeListener = new SimpleSwipeListener() {
 
                 @Override
                 public void onOpen(SwipeLayout layout) {
@@ -265,6 +266,7 @@ public class FeedPlanAdapter extends RecyclerSwipeAdapter {
         TextView mRecordTime;
         TextView mDeleteBtn;
         SwitchButton mToggle;
+        SwipeLayout.SwipeListener mSwipeListener;
 
         public SimpleViewHolder(View itemView) {
             super(itemView);

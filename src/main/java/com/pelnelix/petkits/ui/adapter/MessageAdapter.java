@@ -112,7 +112,8 @@ public class MessageAdapter extends RecyclerSwipeAdapter {
                 delete(viewHolder, position, notice.getId());
             }
         });
-        viewHolder.mSwipeLayout.addSwipeListener(new SimpleSwipeListener() {
+        viewHolder.mSwipeLayout.removeSwipeListener(viewHolder.mSwipeListener);
+        viewHolder.mSwipeLayout.addSwipeListener(viewHolder.mSwipeListener = new SimpleSwipeListener() {
             @Override
             public void onStartOpen(SwipeLayout layout) {
                 super.onStartOpen(layout);
@@ -197,6 +198,7 @@ public class MessageAdapter extends RecyclerSwipeAdapter {
         TextView contentView;
         TextView dateView;
         ImageView moreView;
+        SwipeLayout.SwipeListener mSwipeListener;
 
 
         public MyViewHolder(View view) {
