@@ -122,6 +122,16 @@ public class FeederModifyPasswordActivity extends BaseActivity {
         // mFeeder is only used on submit, so it may be created after initView, but it must exist
         // before a click reaches changedDevicePassword.
         mFeeder = new Feeder(mDevice);
+        mCompositeDisposable = new CompositeDisposable();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Not created when the activity finished early in onCreate
+        if (mCompositeDisposable != null) {
+            mCompositeDisposable.clear();
+        }
     }
 
     private void initView(){
@@ -227,7 +237,7 @@ public class FeederModifyPasswordActivity extends BaseActivity {
         // Keeps the new password in mPassword so the success callback and modifyPassword send the
         // same value to the database and the server.
         mPassword = mNewPasswordEt.getText().toString();
-        mFeeder.changeDevicePassword(mOldPasswordEt.getText().toString(), mPassword)
+        mCompositeDisposable.add(mFeeder.changeDevicePassword(mOldPasswordEt.getText().toString(), mPassword)
                 .subscribe(new Consumer<Boolean>() {
                     @Override
                     public void accept( Boolean isSuccess) {
@@ -270,7 +280,7 @@ public class FeederModifyPasswordActivity extends BaseActivity {
                             ToastUtils.showLong(getString(R.string.sdk_label_submit_fail));
                         }
                     }
-                });
+                }));
     }
 
     //喂食机密码更新成功了，服务器也要同步更新，关闭当前activity
