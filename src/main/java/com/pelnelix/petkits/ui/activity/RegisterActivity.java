@@ -663,7 +663,7 @@ public class RegisterActivity extends BaseActivity {
     /**
      * 查看隐私政策
      */
-    @OnClick(2131296978)
+    @OnClick(R.id.register_layout_privacy)
     public void onPolicyClicked(){
 
         if (UserManager.getInstance().getSystemConfig() == null ||
@@ -680,7 +680,7 @@ public class RegisterActivity extends BaseActivity {
     /**
      * 点击空白处
      */
-    @OnClick(2131296979)
+    @OnClick(R.id.register_layout_root)
     void onClickEmpty(View view) {
         clearFocus();
     }

@@ -322,7 +322,7 @@ public class ResetPasswordActivity extends BaseActivity {
         clearFocus();
     }
 
-    @OnClick(2131296996)
+    @OnClick(R.id.reset_empty)
     void onClickEmpty(View view) {
         clearFocus();
     }
