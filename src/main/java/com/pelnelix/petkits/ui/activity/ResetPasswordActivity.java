@@ -44,7 +44,7 @@ public class ResetPasswordActivity extends BaseActivity {
 
     public static void start(Context context, Location region) {
         Intent starter = new Intent(context, ResetPasswordActivity.class);
-        starter.putExtra("RegisterActivity.KEY_LOCATION", region);
+        starter.putExtra(RegisterActivity.KEY_LOCATION, region);
         context.startActivity(starter);
     }
 
@@ -68,7 +68,7 @@ public class ResetPasswordActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        mRegion = (Location) getIntent().getSerializableExtra("RegisterActivity.KEY_LOCATION");
+        mRegion = (Location) getIntent().getSerializableExtra(RegisterActivity.KEY_LOCATION);
         if (mRegion == null)
             mRegion = UserManager.getInstance().getRegion();
         int resID = R.layout.activity_reset_password;
