@@ -269,7 +269,7 @@ public class AboutActivity extends BaseActivity {
 
     private void installProcess() {
         boolean haveInstallPermission;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             //先获取是否有安装未知来源应用的权限
             haveInstallPermission = getPackageManager().canRequestPackageInstalls();
             if (!haveInstallPermission) {//没有权限

@@ -359,7 +359,7 @@ public class WelcomeActivity extends com.pelnelix.library.ui.BaseActivity {
 
     private void installProcess() {
         boolean haveInstallPermission = true;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             haveInstallPermission = getPackageManager().canRequestPackageInstalls();
         }
         if (!haveInstallPermission) {
@@ -369,7 +369,7 @@ public class WelcomeActivity extends com.pelnelix.library.ui.BaseActivity {
                     .confirmButton(getString(R.string.sdk_download_dialog_now), new AppDialog.OnButtonClickListener() {
                         @Override
                         public void onClick(AppDialog dialog) {
-                            if (android.os.Build.VERSION.SDK_INT >= 26) {
+                            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                 startInstallPermissionSettingActivity();
                             }
                             dialog.dismiss();
