@@ -173,7 +173,7 @@ public class GuideActivity extends com.pelnelix.library.ui.BaseActivity {
             }
         });
 
-        mIndicatorCircleLine = (SmoothTransIndicator) findViewById(R.id.indicator_circle_line);
+        mIndicatorCircleLine = findViewById(R.id.indicator_circle_line);
         mIndicatorCircleLine.setViewPager(guideViewPager);
     }
 }
