@@ -173,14 +173,14 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener,
             }
         });
 
-        Toolbar mToolbar = findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         View rootView = getLayoutInflater().inflate(R.layout.layout_login_address, null);
         Toolbar.LayoutParams params = new Toolbar.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         params.gravity = Gravity.CENTER_VERTICAL | GravityCompat.END;
         mRegionTv = rootView.findViewById(R.id.address_label);
         mRegionTv.setText(mRegion == null ? "" : mRegion.getName());
         mRegionTv.setOnClickListener(this);
-        mToolbar.addView(rootView, params);
+        toolbar.addView(rootView, params);
     }
 
     private void initMainView() {

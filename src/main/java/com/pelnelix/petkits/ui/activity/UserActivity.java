@@ -174,19 +174,19 @@ public class UserActivity extends BaseActivity {
         if (mBirthdayDialog == null) {
             final View view = getLayoutInflater().inflate(R.layout.dialog_modify_user_birthday,
                     null);
-            DatePicker mDatePicker = view.findViewById(R.id.dialog_birth_picker);
+            DatePicker datePicker = view.findViewById(R.id.dialog_birth_picker);
             Calendar instance = Calendar.getInstance();
             if (!StringUtils.isEmpty(UserManager.getUser().getBirthday()))
                 instance.setTime(DateUtils.stringToDate(UserManager.getUser().getBirthday()));
-            mDatePicker.updateDate(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH),
+            datePicker.updateDate(instance.get(Calendar.YEAR), instance.get(Calendar.MONTH),
                     instance.get(Calendar.DAY_OF_MONTH));
-            setBirthDatePicker(mDatePicker);
+            setBirthDatePicker(datePicker);
             mBirthdayDialog = new AppDialog(this).title(R.string.user_birthdate_label).view(view).confirmButton(R.string.sdk_label_ok, new AppDialog.OnButtonClickListener() {
                 @Override
                 public void onClick(AppDialog dialog) {
-                    int year = mDatePicker.getYear();
-                    int month = mDatePicker.getMonth();
-                    int day = mDatePicker.getDayOfMonth();
+                    int year = datePicker.getYear();
+                    int month = datePicker.getMonth();
+                    int day = datePicker.getDayOfMonth();
                     setBirthdate(year, month, day);
                     Calendar ca = Calendar.getInstance();
                     ca.set(year, month, day);
@@ -202,18 +202,18 @@ public class UserActivity extends BaseActivity {
         mBirthdayDialog.show();
     }
 
-    private void setBirthDatePicker(DatePicker mDatePicker) {
-        mDatePicker.setSpinnersShown(true);
-        mDatePicker.setCalendarViewShown(false);
-        this.setDatePickerDividerColor(mDatePicker);
-        mDatePicker.setMaxDate(System.currentTimeMillis());
+    private void setBirthDatePicker(DatePicker datePicker) {
+        datePicker.setSpinnersShown(true);
+        datePicker.setCalendarViewShown(false);
+        this.setDatePickerDividerColor(datePicker);
+        datePicker.setMaxDate(System.currentTimeMillis());
     }
 
     private void setDatePickerDividerColor(DatePicker datePicker) {
         LinearLayout llFirst = (LinearLayout) datePicker.getChildAt(0);
-        LinearLayout mSpinners = (LinearLayout) llFirst.getChildAt(0);
-        for (int i = 0; i < mSpinners.getChildCount(); i++) {
-            NumberPicker picker = (NumberPicker) mSpinners.getChildAt(i);
+        LinearLayout spinners = (LinearLayout) llFirst.getChildAt(0);
+        for (int i = 0; i < spinners.getChildCount(); i++) {
+            NumberPicker picker = (NumberPicker) spinners.getChildAt(i);
             Field[] pickerFields = NumberPicker.class.getDeclaredFields();
             for (Field pf : pickerFields) {
                 if (pf.getName().equals("mSelectionDivider")) {
