@@ -75,8 +75,8 @@ public class GuideActivity extends com.pelnelix.library.ui.BaseActivity {
                 Manifest.permission.READ_PHONE_STATE
         ).subscribe(new Action1<Boolean>() {
             @Override
-            public void call(Boolean aBoolean) {
-                if (aBoolean) {
+            public void call(Boolean granted) {
+                if (granted) {
                     UserManager.getInstance().getSystemConfig(GuideActivity.this);
                 } else {
                     new AppDialog(GuideActivity.this)
@@ -124,8 +124,8 @@ public class GuideActivity extends com.pelnelix.library.ui.BaseActivity {
         }
 
         @Override
-        public boolean isViewFromObject(View arg0, Object arg1) {
-            return arg0 == arg1;
+        public boolean isViewFromObject(View view, Object object) {
+            return view == object;
         }
     };
 
@@ -165,11 +165,11 @@ public class GuideActivity extends com.pelnelix.library.ui.BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
+            public void onPageSelected(int position) {
             }
         });
 

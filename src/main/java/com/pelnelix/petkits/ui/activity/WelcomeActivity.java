@@ -158,7 +158,7 @@ public class WelcomeActivity extends com.pelnelix.library.ui.BaseActivity {
             }
 
             @Override
-            public void error(Throwable T) {
+            public void error(Throwable throwable) {
                 doGuestLogin();
             }
         }, x, y);
@@ -175,7 +175,7 @@ public class WelcomeActivity extends com.pelnelix.library.ui.BaseActivity {
             }
 
             @Override
-            public void error(Throwable T) {
+            public void error(Throwable throwable) {
                 doGuestLogin();
             }
         });
@@ -195,7 +195,7 @@ public class WelcomeActivity extends com.pelnelix.library.ui.BaseActivity {
             }
 
             @Override
-            public void error(Throwable T) {
+            public void error(Throwable throwable) {
                 showSettingDialog();
             }
         });
