@@ -35,6 +35,7 @@ import com.pelnelix.library.utils.ImageUtil;
 import com.pelnelix.library.utils.MD5Util;
 import com.pelnelix.library.utils.ToastUtils;
 import com.pelnelix.library.view.GlideCircleTransform;
+import com.pelnelix.library.widget.pick.ImagePicker;
 import com.pelnelix.library.widget.pick.bean.ImageItem;
 import com.pelnelix.library.widget.pick.ui.ImageGridActivity;
 import com.pelnelix.petkits.R;
@@ -270,10 +271,10 @@ public class RegisterActivity extends BaseActivity {
             case REQUEST_CODE:
 
                 // 1004: 图片选择返回结果
-                if (resultCode == 1004) {
+                if (resultCode == ImagePicker.RESULT_CODE_ITEMS) {
                     List<ImageItem> results = null;
                     if (data != null) {
-                        results = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                        results = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
                     }
 
                     if (results != null && results.size() > 0) {

@@ -33,6 +33,7 @@ import com.pelnelix.library.utils.MathUtil;
 import com.pelnelix.library.utils.StringUtils;
 import com.pelnelix.library.utils.ToastUtils;
 import com.pelnelix.library.view.GlideCircleTransform;
+import com.pelnelix.library.widget.pick.ImagePicker;
 import com.pelnelix.library.widget.pick.bean.ImageItem;
 import com.pelnelix.library.widget.pick.ui.ImageGridActivity;
 import com.pelnelix.petkits.R;
@@ -311,10 +312,10 @@ public class UserActivity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 1004 is the image picker's result code for selected items
-        if (requestCode == REQUEST_CODE && resultCode == 1004) {
+        if (requestCode == REQUEST_CODE && resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             List<ImageItem> dataList = null;
             if (data != null) {
-                dataList = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                dataList = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
             }
 
             if (dataList != null && dataList.size() > 0) {
