@@ -280,7 +280,7 @@ public class WelcomeActivity extends com.pelnelix.library.ui.BaseActivity {
         new AppDialog(this).content(this.getString(R.string.sdk_network_error_unreachable)).confirmButton(this.getString(R.string.sdk_action_setting), new AppDialog.OnButtonClickListener() {
             @Override
             public void onClick(AppDialog dialog) {
-                WelcomeActivity.this.startActivity(new Intent("android.settings.SETTINGS"));
+                WelcomeActivity.this.startActivity(new Intent(Settings.ACTION_SETTINGS));
             }
         }).cancelButton(this.getString(R.string.sdk_action_exit), new AppDialog.OnButtonClickListener() {
             @Override
@@ -295,7 +295,7 @@ public class WelcomeActivity extends com.pelnelix.library.ui.BaseActivity {
             @Override
             public void onClick(AppDialog dialog) {
                 WelcomeActivity.this.checkPermission = true;
-                WelcomeActivity.this.startActivity(new Intent("android.settings.SETTINGS"));
+                WelcomeActivity.this.startActivity(new Intent(Settings.ACTION_SETTINGS));
             }
         }).cancelButton(this.getString(R.string.sdk_action_exit), new AppDialog.OnButtonClickListener() {
             @Override
