@@ -43,10 +43,10 @@ public class DeviceCategoryView extends ScrollView implements RadioGroup.OnCheck
         super(context, attrs, defStyleAttr);
         TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs,
                 R.styleable.DeviceCategoryView, defStyleAttr, 0);
-        mItemPaddingLeft = (int) typedArray.getDimension(3, 0f);
-        mItemPaddingRight = (int) typedArray.getDimension(4, 0f);
-        mItemPaddingTop = (int) typedArray.getDimension(5, 0f);
-        mItemPaddingBottom = (int) typedArray.getDimension(2, 0f);
+        mItemPaddingLeft = (int) typedArray.getDimension(R.styleable.DeviceCategoryView_categoryPaddingLeft, 0f);
+        mItemPaddingRight = (int) typedArray.getDimension(R.styleable.DeviceCategoryView_categoryPaddingRight, 0f);
+        mItemPaddingTop = (int) typedArray.getDimension(R.styleable.DeviceCategoryView_categoryPaddingTop, 0f);
+        mItemPaddingBottom = (int) typedArray.getDimension(R.styleable.DeviceCategoryView_categoryPaddingBottom, 0f);
         typedArray.recycle();
         mItemTextSize = 16;
         initView();
