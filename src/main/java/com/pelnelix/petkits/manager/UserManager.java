@@ -308,7 +308,7 @@ public class UserManager {
         }, username);
     }
 
-    public static synchronized void accessToken(final Callback callback, String nvc, String vuc) {
+    public static synchronized void accessToken(final Callback callback, String locationLng, String locationLat) {
         final Account account = DatabaseUtils.getAccount();
         if(account == null){
             ToastUtils.err(AppLibrary.getAppContext().getString(R.string.login_error_token));
@@ -337,7 +337,7 @@ public class UserManager {
             public void onCompleted() {
 
             }
-        }, account, nvc, vuc);
+        }, account, locationLng, locationLat);
     }
 
     public static void syncUser(final Callback callback) {
