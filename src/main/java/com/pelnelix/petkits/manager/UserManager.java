@@ -253,7 +253,7 @@ public class UserManager {
             Globals.dogTypes = recoverPetDogList();
         }
         if (Globals.catTypes == null) {
-            Globals.catTypes = recoverCatDogList();
+            Globals.catTypes = recoverPetCatList();
         }
     }
 
@@ -266,7 +266,7 @@ public class UserManager {
         return new Gson().fromJson(json, type);
     }
 
-    public static List<PetBreed> recoverCatDogList(){
+    public static List<PetBreed> recoverPetCatList(){
         String json = PreferenceUtils.getInstance().getString(BACKUP_KEY_CAT_TYPE);
         if(StringUtils.isEmpty(json)){
             return null;
