@@ -73,8 +73,8 @@ public class DatabaseUtils {
         private void migrateV1(DynamicRealm realm) {
             //v1
             // 添加用户积分
-            RealmObjectSchema employeeSchema = realm.getSchema().get(User.class.getSimpleName());
-            employeeSchema
+            RealmObjectSchema userSchema = realm.getSchema().get(User.class.getSimpleName());
+            userSchema
                     .addField("points", String.class, FieldAttribute.REQUIRED)
                     .setNullable("points", true);
         }
