@@ -206,14 +206,14 @@ public class DatabaseUtils {
         realm.close();
     }
 
-    public static void copyAccessToken(AccessToken AccessToken) {
+    public static void copyAccessToken(AccessToken accessToken) {
         Realm realm = Realm.getDefaultInstance();
         realm.beginTransaction();
 
         //Clear
         realm.where(AccessToken.class).findAll().deleteAllFromRealm();
 
-        realm.copyToRealm(AccessToken);
+        realm.copyToRealm(accessToken);
 
         realm.commitTransaction();
         realm.close();
