@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SubscriberManager implements IUserAccessSubscriber {
-    private List<IUserAccessSubscriber> mPPSubscribers = new ArrayList<>();
+    private List<IUserAccessSubscriber> mSubscribers = new ArrayList<>();
 
     public static SubscriberManager getInstance() {
         return InstanceHolder.mInstance;
@@ -21,21 +21,21 @@ public class SubscriberManager implements IUserAccessSubscriber {
     }
 
     public void add(IUserAccessSubscriber subscriber) {
-        mPPSubscribers.add(subscriber);
+        mSubscribers.add(subscriber);
     }
 
     public void remove(IUserAccessSubscriber subscriber) {
-        mPPSubscribers.remove(subscriber);
+        mSubscribers.remove(subscriber);
     }
 
     @Override
     public void onLogin() {
-        if (mPPSubscribers.size() == 0) {
+        if (mSubscribers.size() == 0) {
             return;
         }
         checkSubscriberValidate();
 
-        for (IUserAccessSubscriber subscriber : new ArrayList<>(mPPSubscribers)) {
+        for (IUserAccessSubscriber subscriber : new ArrayList<>(mSubscribers)) {
             if (subscriber != null) {
                 subscriber.onLogin();
             }
@@ -44,12 +44,12 @@ public class SubscriberManager implements IUserAccessSubscriber {
 
     @Override
     public void onLogout() {
-        if (mPPSubscribers.size() == 0) {
+        if (mSubscribers.size() == 0) {
             return;
         }
         checkSubscriberValidate();
 
-        for (IUserAccessSubscriber subscriber : new ArrayList<>(mPPSubscribers)) {
+        for (IUserAccessSubscriber subscriber : new ArrayList<>(mSubscribers)) {
             if (subscriber != null) {
                 subscriber.onLogout();
             }
@@ -59,10 +59,10 @@ public class SubscriberManager implements IUserAccessSubscriber {
     // Drops null subscribers and those bound to a finishing Activity
     private void checkSubscriberValidate() {
         try {
-            for (int i = 0; i < mPPSubscribers.size(); i++) {
-                IUserAccessSubscriber subscriber = mPPSubscribers.get(i);
+            for (int i = 0; i < mSubscribers.size(); i++) {
+                IUserAccessSubscriber subscriber = mSubscribers.get(i);
                 if (subscriber == null) {
-                    mPPSubscribers.remove(i);
+                    mSubscribers.remove(i);
                     i--;
                     continue;
                 }
@@ -70,7 +70,7 @@ public class SubscriberManager implements IUserAccessSubscriber {
                 if (subscriber instanceof Activity) {
                     Activity activity = (Activity) subscriber;
                     if (activity.isFinishing()) {
-                        mPPSubscribers.remove(i);
+                        mSubscribers.remove(i);
                         i--;
                         continue;
                     }
@@ -81,7 +81,7 @@ public class SubscriberManager implements IUserAccessSubscriber {
                     if (view.getContext() instanceof Activity) {
                         Activity activity = (Activity) view.getContext();
                         if (activity.isFinishing()) {
-                            mPPSubscribers.remove(i);
+                            mSubscribers.remove(i);
                             i--;
                             continue;
                         }
@@ -95,6 +95,6 @@ public class SubscriberManager implements IUserAccessSubscriber {
     }
 
     public void clear() {
-        mPPSubscribers.clear();
+        mSubscribers.clear();
     }
 }
