@@ -554,7 +554,7 @@ public class FeederX {
      */
     private void showInputPasswordDialog(final DispatchCallBack callBack) {
         View inputView = LayoutInflater.from(mContext).inflate(R.layout.dialog_device_change_password, null);
-        final EditText edt = (EditText) inputView.findViewById(R.id.dialog_input);
+        final EditText edt = inputView.findViewById(R.id.dialog_input);
         AppDialog dlg = new AppDialog(mContext);
         dlg.title(R.string.reset_hint_password)
                 .view(inputView)

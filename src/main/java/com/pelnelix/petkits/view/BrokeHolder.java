@@ -29,7 +29,7 @@ public class BrokeHolder extends BaseHolder {
 
     private BrokeHolder(MainActivity activity) {
         mActivity = activity;
-        mContentView = (ViewGroup) activity.findViewById(android.R.id.content);
+        mContentView = activity.findViewById(android.R.id.content);
         mSelectView = activity.getLayoutInflater().inflate(R.layout.layout_broke_select, null);
         ButterKnife.bind(this, mSelectView);
         // Swallow clicks so they don't reach the views underneath the overlay
