@@ -87,7 +87,7 @@ public class Pet extends RealmObject implements Serializable {
         return petType != null && TYPE_DOG.equals(petType.getId());
     }
 
-    public boolean isCate() {
+    public boolean isCat() {
         return petType != null && TYPE_CAT.equals(petType.getId());
     }
 

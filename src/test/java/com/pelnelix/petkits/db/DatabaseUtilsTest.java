@@ -133,7 +133,7 @@ public class DatabaseUtilsTest {
         assertTrue(rex.isDog());
         assertEquals("Husky", rex.getPetBreed().getName());
         assertTrue(rex.getIsSterilized());
-        assertTrue(pets.get(1).isCate());
+        assertTrue(pets.get(1).isCat());
         assertNull(pets.get(1).getIsSterilized());
 
         rex.setWeight("12.5");

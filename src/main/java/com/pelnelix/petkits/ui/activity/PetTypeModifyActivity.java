@@ -79,7 +79,7 @@ public class PetTypeModifyActivity extends BaseActivity implements PetWizardHost
         }
         mModifyAction = getIntent().getIntExtra(KEY_ACTION, ACTION_MODIFY_TYPE);
         if (mModifyAction != ACTION_MODIFY_TYPE) {
-            mData.setType(mPet.isCate() ? 2 : 1);
+            mData.setType(mPet.isCat() ? 2 : 1);
         }
         mData.setWizardPet(null);
 

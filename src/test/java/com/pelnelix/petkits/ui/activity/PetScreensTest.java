@@ -268,7 +268,7 @@ public class PetScreensTest {
         assertEquals("Abyssinian", text(detail, R.id.pet_detail_breed));
         assertEquals("Cat", text(detail, R.id.pet_detail_type));
         Pet pet = listPets().get(0);
-        assertTrue(pet.isCate());
+        assertTrue(pet.isCat());
         assertEquals("201", pet.getPetBreed().getId());
     }
 
