@@ -23,12 +23,12 @@ public class PetTypesResult {
 
     public List<PetBreed> getPetDogTypes() {
         List<PetBreed> list = new ArrayList<>();
-        final String Dog = AppLibrary.getAppContext().getString(R.string.pet_breed_dog);
+        final String dog = AppLibrary.getAppContext().getString(R.string.pet_breed_dog);
         if(getPetTypes()==null){
             return list;
         }
         for (PetType petType : getPetTypes()) {
-            if(petType.getName().contains(Dog)){
+            if(petType.getName().contains(dog)){
                 for (PetBreed petBreed:petType.getPetBreeds()){
                     PetBreed p = new PetBreed();
                     p.setId(petBreed.getId());
@@ -46,12 +46,12 @@ public class PetTypesResult {
 
     public List<PetBreed> getPetCatTypes() {
         List<PetBreed> list = new ArrayList<>();
-        final String Cat = AppLibrary.getAppContext().getString(R.string.pet_breed_cat);
+        final String cat = AppLibrary.getAppContext().getString(R.string.pet_breed_cat);
         if(getPetTypes()==null){
             return list;
         }
         for (PetType petType : getPetTypes()) {
-            if(petType.getName().contains(Cat)){
+            if(petType.getName().contains(cat)){
                 for (PetBreed petBreed:petType.getPetBreeds()){
                     PetBreed p = new PetBreed();
                     p.setId(petBreed.getId());
