@@ -228,7 +228,7 @@ public interface Api
      * @return
      */
     @POST("system/feedback.json")
-    Observable<SuccessResult> feeback(@Query("oauth_token") String oauth_token, @Query
+    Observable<SuccessResult> feedback(@Query("oauth_token") String oauth_token, @Query
             ("content") String content, @Query("summary") String summary, @Query("contact") String contact);
 
 
