@@ -46,12 +46,11 @@ abstract class FeederDevice {
      * 只返回去重后的数据
      */
     public Observable<ArrayList<AutoFeedData>> listenToDeviceStatus() {
-        final FeederDevice $this = this;
         return messages.flatMapMaybe(new Function<JSONObject, MaybeSource<ArrayList<AutoFeedData>>>() {
             @Override
             public MaybeSource apply(final JSONObject object) throws Exception {
                 try {
-                    return Maybe.just($this.parseAutoFeedData(object));
+                    return Maybe.just(parseAutoFeedData(object));
                 } catch (Exception ignored) {
                     return Maybe.empty();
                 }
@@ -104,13 +103,11 @@ abstract class FeederDevice {
      * 查询设备状态
      */
     public Maybe<ArrayList<AutoFeedData>> queryDeviceStatus() {
-        final FeederDevice $this = this;
-
         return DeviceApi.getInfo(deviceId)
                 .map(new Function<JSONObject, ArrayList<AutoFeedData>>() {
                     @Override
                     public ArrayList<AutoFeedData> apply(JSONObject jsonObject) throws Exception {
-                        return $this.parseAutoFeedData(jsonObject);
+                        return parseAutoFeedData(jsonObject);
                     }
                 });
     }

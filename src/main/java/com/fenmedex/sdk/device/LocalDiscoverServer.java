@@ -41,8 +41,6 @@ class LocalDiscoverServer {
     }
 
     public void start() {
-        final LocalDiscoverServer $this = this;
-
         Disposable disposable = UDPServer.receive(context, 60002, 1024)
                 .flatMap(new Function<DatagramPacket, ObservableSource<? extends UDPMessage>>() {
                     @Override
@@ -55,7 +53,7 @@ class LocalDiscoverServer {
                 .doOnNext(new Consumer<UDPMessage>() {
                     @Override
                     public void accept(UDPMessage message) throws Exception {
-                        $this.dispatchMessage(message);
+                        dispatchMessage(message);
                     }
                 })
                 .subscribeOn(Schedulers.io())
@@ -68,7 +66,7 @@ class LocalDiscoverServer {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-                        $this.showError(throwable);
+                        showError(throwable);
                     }
                 });
 
