@@ -130,10 +130,10 @@ abstract class FeederDevice {
                 if (power != 0) { // 跳过 power 为0的项目
                     int count = (power & 0x000000FF);
                     boolean enabled = (power & 0x00000100) != 0 ? true : false;
-                    boolean vioce = (power & 0x00010000) != 0 ? true : false;
+                    boolean voice = (power & 0x00010000) != 0 ? true : false;
                     Calendar c = Calendar.getInstance();
                     c.setTimeInMillis(timepoint * 1000);
-                    datas.add(new AutoFeedData(c, enabled, count, vioce));
+                    datas.add(new AutoFeedData(c, enabled, count, voice));
                 }
             }
             Collections.sort(datas, new Comparator<AutoFeedData>() {
@@ -190,20 +190,20 @@ abstract class FeederDevice {
      * 手动投喂
      *
      * @param devicePassword 设备密码
-     * @param vioce          投喂是否语音提示
+     * @param voice          投喂是否语音提示
      * @param count          1~255投喂范围
      * @return TRUE:投喂成功
      */
     public Maybe<Boolean> feedManual(
             String devicePassword,
-            boolean vioce,
+            boolean voice,
             int count) {
 
         if (count <= 0 || count > 255) {
             return Maybe.error(new InvalidParameterException());
         }
 
-        final int power = (0x000000FF & count) | (vioce ? 0x00000100 : 0x00000000);
+        final int power = (0x000000FF & count) | (voice ? 0x00000100 : 0x00000000);
 
         return DeviceApi.setConfig(deviceId, devicePassword, new HashMap<String, Object>() {{
             put("feed_set_m", power);
@@ -230,11 +230,11 @@ abstract class FeederDevice {
             return Maybe.error(new InvalidParameterException());
 
         final List<Long> timeList = new ArrayList<>(feedAutos.size());
-        final List<Integer> powerLsit = new ArrayList<>(feedAutos.size());
+        final List<Integer> powerList = new ArrayList<>(feedAutos.size());
         for (AutoFeedData autoFeedData : feedAutos) {
             int count = autoFeedData.getCount();
             boolean enabled = autoFeedData.isEnabled();
-            boolean vioce = autoFeedData.isAudioEnabled();
+            boolean voice = autoFeedData.isAudioEnabled();
             long time = autoFeedData.getCalendar().getTimeInMillis() / 1000;
             if (count < 0 || count > 255) {
                 return Maybe.error(new InvalidParameterException());
@@ -243,15 +243,15 @@ abstract class FeederDevice {
                 return Maybe.error(new InvalidParameterException());
             }
 
-            int power = (0x000000FF & count) | (enabled ? 0x00000100 : 0x00000000) | (vioce ? 0x00010000 : 0x00000000);
+            int power = (0x000000FF & count) | (enabled ? 0x00000100 : 0x00000000) | (voice ? 0x00010000 : 0x00000000);
 
-            powerLsit.add(power);
+            powerList.add(power);
             timeList.add(time);
         }
 
         return DeviceApi.setConfig(deviceId, devicePassword, new HashMap<String, Object>() {{
             put("feed_set_a_t", timeList);
-            put("feed_set_a_p", powerLsit);
+            put("feed_set_a_p", powerList);
         }}).map(new Function<JSONObject, Boolean>() {
             @Override
             public Boolean apply(JSONObject jsonObject) throws Exception {
