@@ -49,7 +49,7 @@ public class glVideoDecodec {
         if(IsInAndriodHardwareBlacklist()){
             ret = false;
         }else if(hardware.compareTo("qcom") == 0 || hardware.compareTo("QCOM") == 0){
-            if(Build.VERSION.SDK_INT >= 21){ // 5.0
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
                 ret = true;
             }
             else{
@@ -57,7 +57,7 @@ public class glVideoDecodec {
             }
         }
         else{
-            if(Build.VERSION.SDK_INT >= 21) { // 5.0
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
                 ret = true;
             }
             else{
