@@ -56,9 +56,9 @@ public class LetterGuideView extends View {
     /**
      * @brief 将dip或dp值转换为px值, 保证尺寸大小不变
      */
-    public int dip2px(float px) {
+    public int dip2px(float dp) {
         final float scale = getContext().getResources().getDisplayMetrics().density;
-        return (int) (px * scale + 0.5f);
+        return (int) (dp * scale + 0.5f);
     }
 
     private void init(AttributeSet attr) {
