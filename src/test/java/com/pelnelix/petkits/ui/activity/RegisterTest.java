@@ -57,11 +57,11 @@ public class RegisterTest {
         server.stop();
     }
 
-    /** Asks for a code, then fills the form with the given code. */
+    /** Asks for a code and waits for its answer, then fills the form with the given code. */
     private void fill(RegisterActivity register, String account, String code) {
         type(register, R.id.register_layout_account, account);
         click(register, R.id.register_layout_get_code);
-        Loop.until(() -> server.lastCode(account) != null);
+        Loop.until(() -> !register.findViewById(R.id.register_layout_get_code).isEnabled()); // the countdown has begun
         type(register, R.id.register_layout_code, code == null ? server.lastCode(account) : code);
         type(register, R.id.register_layout_password, "abc123");
     }
