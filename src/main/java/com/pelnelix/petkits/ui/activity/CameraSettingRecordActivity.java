@@ -92,8 +92,8 @@ public class CameraSettingRecordActivity extends BaseActivity {
         // Other request codes, a cancelled result or a missing intent fall straight through to
         // super.
         if (requestCode ==REQUEST_SELECT_TIME && resultCode == RESULT_OK && data != null) {
-            long startTime = data.getLongExtra("KEY_BEGIN_TIME", 0);
-            long endTime = data.getLongExtra("KEY_END_TIME", 0);
+            long startTime = data.getLongExtra(RecordPlanActivity.KEY_BEGIN_TIME, 0);
+            long endTime = data.getLongExtra(RecordPlanActivity.KEY_END_TIME, 0);
             // getLongExtra returns the default 0 when a key is absent, so 0 in either field is
             // read as no time chosen, and nothing is added.
             if (startTime == 0 || endTime == 0) {

@@ -39,6 +39,7 @@ import com.pelnelix.library.utils.StringUtils;
 import com.pelnelix.library.utils.ToastUtils;
 import com.pelnelix.library.view.ActionSheetDialog;
 import com.pelnelix.library.view.GlideCircleTransform;
+import com.pelnelix.library.widget.pick.ImagePicker;
 import com.pelnelix.library.widget.pick.bean.ImageItem;
 import com.pelnelix.library.widget.pick.ui.ImageGridActivity;
 import com.pelnelix.petkits.R;
@@ -209,12 +210,11 @@ public class PetDetailActivity extends BaseActivity {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 1004: result code of the image picker
-        if (requestCode == REQUEST_CODE && resultCode == 1004) {
+        if (requestCode == REQUEST_CODE && resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             ArrayList<ImageItem> images = null;
             if (data != null) {
                 images = (ArrayList<ImageItem>) data
-                        .getSerializableExtra("extra_result_items");
+                        .getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
             }
             if (images != null && images.size() > 0) {
                 try {
@@ -241,7 +241,7 @@ public class PetDetailActivity extends BaseActivity {
                 }
             }
         } else if (requestCode == MODIFY_REQUEST_CODE && resultCode == RESULT_OK) {
-            mPet = (Pet) data.getSerializableExtra("PetTypeModifyActivity.MODIFY_RESULT");
+            mPet = (Pet) data.getSerializableExtra(PetTypeModifyActivity.MODIFY_RESULT);
             initData();
         }
         super.onActivityResult(requestCode, resultCode, data);
