@@ -251,12 +251,12 @@ public class CameraConnectActivity extends BaseActivity {
         final Camera camera = new Camera(uid);
         camera.connect("admin", "888888", new Camera.onOffLineCallback() {
             @Override
-            public void Online(Camera c, int i) {
-                LogUtils.info("CameraConnectActivity -> Online: " + c.getUID() + ";i=" + i);
+            public void Online(Camera c, int status) {
+                LogUtils.info("CameraConnectActivity -> Online: " + c.getUID() + ";i=" + status);
                 c.changePassword("888888", password, new Camera.successCallback() {
                     @Override
-                    public void success(boolean b) {
-                        LogUtils.info("CameraConnectActivity -> changePassword success=" + b);
+                    public void success(boolean ok) {
+                        LogUtils.info("CameraConnectActivity -> changePassword success=" + ok);
                         c.disconnect();
                     }
                 });

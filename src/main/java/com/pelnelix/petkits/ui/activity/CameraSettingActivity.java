@@ -128,15 +128,15 @@ public class CameraSettingActivity extends BaseActivity {
     CameraManager.getInstance().getCamera().queryDeviceInfo(new Camera.deviceInfoCallback() {
       @Override
       public void deviceInfo(final int sdcardTotal, final int sdcardFree, final byte data0,
-              final byte version1, final byte version2, final byte vesion3,
-              final String string1, final String string2) {
+              final byte version1, final byte version2, final byte version3,
+              final String model, final String vendor) {
         // 回调
-        mVersion = version1 + "." + version2 + "." + vesion3;
+        mVersion = version1 + "." + version2 + "." + version3;
         LogUtils.info("CameraSettingActivity->deviceInfo: sdcardTotal=" + sdcardTotal
                 + "; sdcardFree=" + sdcardFree
                 + "; version=" + mVersion
-                + "; model=" + string1
-                + "; vendor=" + string2);
+                + "; model=" + model
+                + "; vendor=" + vendor);
         
         mHandler.sendEmptyMessage(CHECK_PROGRAM_VERSION);
       }
@@ -194,7 +194,7 @@ public class CameraSettingActivity extends BaseActivity {
   private void notifyDeviceUpgrade() {
     CameraManager.getInstance().getCamera().notifyUpgrade(new Camera.successCallbackI() {
       @Override
-      public void success(int i) {
+      public void success(int value) {
       }
     });
   }

@@ -190,14 +190,14 @@ public class CameraSettingDeviceActivity extends BaseActivity {
     CameraManager.getInstance().getCamera().queryDeviceInfo(new Camera.deviceInfoCallback() {
       @Override
       public void deviceInfo(final int sdcardTotal, final int sdcardFree, final byte data0,
-              final byte version1, final byte version2, final byte vesion3,
-              final String string1, final String string2) {
+              final byte version1, final byte version2, final byte version3,
+              final String model, final String vendor) {
         // 回调
-        String version = version1 + "." + version2 + "." + vesion3;
+        String version = version1 + "." + version2 + "." + version3;
         LogUtils.info("CameraActivity->GET_MESSAGE_DEVICE_INFO: sdcardTotal=" + sdcardTotal
                 + "; sdcardFree=" + sdcardFree
                 + "; version=" + version
-                + "; model=" + string1 + "; vendor=" + string2);
+                + "; model=" + model + "; vendor=" + vendor);
         mFirmwareTv.setText(version);
         // sizes are reported in MB; multiply as long to avoid int overflow
         mCapacityTv.setText(String.valueOf(
@@ -226,8 +226,8 @@ public class CameraSettingDeviceActivity extends BaseActivity {
   private void formatDevice() {
     CameraManager.getInstance().getCamera().formatSdcard(new Camera.successCallbackI() {
       @Override
-      public void success(int i) {
-        LogUtils.info("CameraActivity->formatDevice: count=" + i);
+      public void success(int count) {
+        LogUtils.info("CameraActivity->formatDevice: count=" + count);
         mHandler.sendEmptyMessage(QUERY_DEVICE_INFO);
       }
     });

@@ -138,11 +138,11 @@ public class CameraSettingNetworkActivity extends BaseActivity {
                 StringUtils.isEmpty(mDevice.getAccount()) ? "admin" : mDevice.getAccount(),
                 mDevice.getPassword(), new Camera.onOffLineCallback() {
                     @Override
-                    public void Online(Camera camNew, int res) {
-                        LogUtils.info("connectCamera: status=" + res);
+                    public void Online(Camera camera, int status) {
+                        LogUtils.info("connectCamera: status=" + status);
                         // Any non-zero status counts as failure (1002, which shows a toast). Only
                         // 0 counts as success (1001, on which the handler takes no action).
-                        if (res != 0) {
+                        if (status != 0) {
                             mHandler.sendEmptyMessage(1002);
                         } else {
                             mHandler.sendEmptyMessage(1001);
@@ -150,7 +150,7 @@ public class CameraSettingNetworkActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void Offline(Camera camNew) {
+                    public void Offline(Camera camera) {
                         LogUtils.debug("camera offline");
                     }
                 });
@@ -247,9 +247,9 @@ public class CameraSettingNetworkActivity extends BaseActivity {
         // only logs and toasts the boolean result.
         CameraManager.getInstance().getCamera().setWifiAp(mWifiAp.ssid, password, mWifiAp.enctype, new Camera.successCallback(){
             @Override
-            public void success(boolean bSuc) {
-                    LogUtils.info("NetworkSettingActivity: ssid=" + mWifiAp.ssid + "; result=" + bSuc);
-                    if(bSuc){
+            public void success(boolean ok) {
+                    LogUtils.info("NetworkSettingActivity: ssid=" + mWifiAp.ssid + "; result=" + ok);
+                    if(ok){
                         ToastUtils.showShort(getString(R.string.camera_setting_label_success));
                     }else{
                         ToastUtils.showShort(getString(R.string.camera_setting_label_fail));

@@ -144,11 +144,11 @@ public class CameraSettingTimeActivity extends BaseActivity {
                 StringUtils.isEmpty(mDevice.getAccount()) ? "admin" : mDevice.getAccount(),
                 mDevice.getPassword(), new Camera.onOffLineCallback() {
                     @Override
-                    public void Online(Camera camNew, int res) {
-                        LogUtils.info("connectCamera: status=" + res);
+                    public void Online(Camera camera, int status) {
+                        LogUtils.info("connectCamera: status=" + status);
                         // A non-zero status only shows the failure toast and skips the time-zone
                         // query, so the labels stay on the phone's own zone.
-                        if (res != 0) {
+                        if (status != 0) {
                             mHandler.sendEmptyMessage(1002);
                         } else {
                             mHandler.sendEmptyMessage(1001);
@@ -158,7 +158,7 @@ public class CameraSettingTimeActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void Offline(Camera camNew) {
+                    public void Offline(Camera camera) {
                         LogUtils.debug("camera offline");
                     }
                 });
@@ -173,13 +173,13 @@ public class CameraSettingTimeActivity extends BaseActivity {
 
     private void getTimeZone() {
         CameraManager.getInstance().getCamera().getTimezone(new Camera.successCallbackI() {
-            public void success(int iRet) {
-                LogUtils.info("TimeSettingActivity->timezone=" + iRet);
+            public void success(int timezone) {
+                LogUtils.info("TimeSettingActivity->timezone=" + timezone);
                 LogUtils.info("TimeSettingActivity->mCurrentTimezone=" + mCameraTimezone);
                 // Labels are redrawn only when the reported zone differs from the stored one. The
                 // camera's value is used as minutes, just like the phone's.
-                if (iRet != mCameraTimezone) {
-                    mCameraTimezone = iRet;
+                if (timezone != mCameraTimezone) {
+                    mCameraTimezone = timezone;
                     initView();
                 }
             }
@@ -193,8 +193,8 @@ public class CameraSettingTimeActivity extends BaseActivity {
             return;
         }
         CameraManager.getInstance().getCamera().setTimezone(mTimezone, new Camera.successCallback() {
-            public void success(boolean bRet) {
-                if (bRet) {
+            public void success(boolean ok) {
+                if (ok) {
                     LogUtils.info("TimeSettingActivity->setTimezone: success");
                     // After a success the stored camera zone equals the phone's, so initView shows
                     // offset 0 and the phone's own time. On failure both the state and the labels
