@@ -162,7 +162,7 @@ public class CameraSettingDeviceActivity extends BaseActivity {
         @Override
         public void onClick(View view) {
           mDeviceFormatDialog.dismiss();
-          mHandler.sendEmptyMessage(DeviceFORMAT);
+          mHandler.sendEmptyMessage(DEVICE_FORMAT);
         }
       });
     }
@@ -241,7 +241,7 @@ public class CameraSettingDeviceActivity extends BaseActivity {
   // handler of camera msg.
   private static final int CONNECT_FAILED = 1002;
   private static final int CONNECT_SUCCESS = 1001;
-  private static final int DeviceFORMAT = 1006;
+  private static final int DEVICE_FORMAT = 1006;
   private static final int QUERY_DEVICE_INFO = 1005;
   
   private Handler mHandler = new Handler() {
@@ -252,7 +252,7 @@ public class CameraSettingDeviceActivity extends BaseActivity {
         case CONNECT_FAILED:
           Toast.makeText(CameraSettingDeviceActivity.this, "连接失败!", Toast.LENGTH_LONG).show();
           break;
-        case DeviceFORMAT:
+        case DEVICE_FORMAT:
           formatDevice();
           break;
         case QUERY_DEVICE_INFO:
