@@ -125,7 +125,7 @@ public class CameraSettingDeviceActivity extends BaseActivity {
     if (mNameInputDialog == null) {
       // init name input dialog.
       View view = getLayoutInflater().inflate(R.layout.dialog_modify_device_name, null);
-      EditText edt = (EditText) view.findViewById(R.id.dialog_input);
+      EditText edt = view.findViewById(R.id.dialog_input);
       edt.setText(mDevice.getName());
       
       mNameInputDialog = new AppDialog(this).title(R.string.device_info_hint_name)

@@ -210,11 +210,11 @@ public class FeederPlanActivity extends BaseActivity {
         // the TimePicker.
         int hourResId = Resources.getSystem().getIdentifier(hourId, "id", "android");
         int minuteResId = Resources.getSystem().getIdentifier(minuteId, "id", "android");
-        NumberPicker hourNumberPicker = (NumberPicker) mTimePicker.findViewById(hourResId);
+        NumberPicker hourNumberPicker = mTimePicker.findViewById(hourResId);
         // Blocking descendant focus keeps the wheel's inner text field from taking focus, so
         // values change by scrolling rather than typing.
         hourNumberPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
-        NumberPicker minuteNumberPicker = (NumberPicker) mTimePicker.findViewById(minuteResId);
+        NumberPicker minuteNumberPicker = mTimePicker.findViewById(minuteResId);
         minuteNumberPicker.setDescendantFocusability(NumberPicker.FOCUS_BLOCK_DESCENDANTS);
 
         setNumberPickerDivider(hourNumberPicker);

@@ -59,7 +59,7 @@ public class PetWizardActivity extends BaseActivity implements PetWizardHost, Vi
 
         mViewPager.setAdapter(new WizardAdapter(getSupportFragmentManager()));
 
-        mIndicatorCircleLine = (SmoothTransIndicator) findViewById(R.id.indicator_circle_line);
+        mIndicatorCircleLine = findViewById(R.id.indicator_circle_line);
         mIndicatorCircleLine.setViewPager(mViewPager);
 
         mTitles = getResources().getStringArray(R.array.pet_wizard_title);
