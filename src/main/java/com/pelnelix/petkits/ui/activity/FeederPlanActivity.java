@@ -81,7 +81,7 @@ public class FeederPlanActivity extends BaseActivity {
 
     private FeederPlan mPlan;
 
-    private TimePickerView build;
+    private TimePickerView mTimePickerView;
 
     /**
      * Starts in add mode by leaving out the KEY_PLAN extra.
@@ -197,10 +197,10 @@ public class FeederPlanActivity extends BaseActivity {
         // Every wheel change updates mHour and mMinute, the only time values onSubmit reads.
         mTimePicker.setOnTimeChangedListener(new TimePicker.OnTimeChangedListener() {
             @Override
-            public void onTimeChanged(TimePicker timePicker, int i, int i1) {
-                LogUtils.info("OnTimeChangedListener: hourOfDay=" + i + "; minute=" + i1);
-                mHour = i;
-                mMinute = i1;
+            public void onTimeChanged(TimePicker timePicker, int hourOfDay, int minute) {
+                LogUtils.info("OnTimeChangedListener: hourOfDay=" + hourOfDay + "; minute=" + minute);
+                mHour = hourOfDay;
+                mMinute = minute;
             }
         });
         //系统自带的id名
