@@ -380,22 +380,22 @@ public class PetDetailActivity extends BaseActivity {
     private void showBirthdayDialog() {
         if (null == mBirthdayDialog) {
             View view = getLayoutInflater().inflate(R.layout.dialog_modify_user_birthday, null);
-            final DatePicker mDatePicker = view.findViewById(R.id.dialog_birth_picker);
+            final DatePicker datePicker = view.findViewById(R.id.dialog_birth_picker);
             Calendar calendar = Calendar.getInstance();
             if (!StringUtils.isEmpty(mPet.getBirthDate())) {
                 calendar.setTime(DateUtils.stringToDate(mPet.getBirthDate()));
             }
-            mDatePicker.updateDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
-            setBirthDatePicker(mDatePicker);
+            datePicker.updateDate(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH));
+            setBirthDatePicker(datePicker);
             mBirthdayDialog = new AppDialog(this)
                     .title(R.string.pet_birthdate_label)
                     .view(view)
                     .singleButton(R.string.sdk_label_ok, new AppDialog.OnButtonClickListener() {
                         @Override
                         public void onClick(AppDialog dialog) {
-                            int year = mDatePicker.getYear();
-                            int monthOfYear = mDatePicker.getMonth();
-                            int dayOfMonth = mDatePicker.getDayOfMonth();
+                            int year = datePicker.getYear();
+                            int monthOfYear = datePicker.getMonth();
+                            int dayOfMonth = datePicker.getDayOfMonth();
                             setBirthDate(year, monthOfYear, dayOfMonth);
                             Calendar calendar = Calendar.getInstance();
                             calendar.set(year, monthOfYear, dayOfMonth);
@@ -406,28 +406,28 @@ public class PetDetailActivity extends BaseActivity {
         mBirthdayDialog.show();
     }
 
-    private void setBirthDatePicker(DatePicker mDatePicker) {
-        mDatePicker.setSpinnersShown(true);
-        mDatePicker.setCalendarViewShown(false);
-        setDatePickerDividerColor(mDatePicker);
+    private void setBirthDatePicker(DatePicker datePicker) {
+        datePicker.setSpinnersShown(true);
+        datePicker.setCalendarViewShown(false);
+        setDatePickerDividerColor(datePicker);
         //<--最大时间为今天-->
-        mDatePicker.setMaxDate(System.currentTimeMillis());
+        datePicker.setMaxDate(System.currentTimeMillis());
     }
 
-    private void onDateChanged(final DatePicker mDatePicker) {
+    private void onDateChanged(final DatePicker datePicker) {
         if (Build.VERSION.SDK_INT < 26) {
-            mDatePicker.setOnTouchListener(new View.OnTouchListener() {
+            datePicker.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View v, MotionEvent event) {
-                    int year = mDatePicker.getYear();
-                    int monthOfYear = mDatePicker.getMonth();
-                    int dayOfMonth = mDatePicker.getDayOfMonth();
+                    int year = datePicker.getYear();
+                    int monthOfYear = datePicker.getMonth();
+                    int dayOfMonth = datePicker.getDayOfMonth();
                     setBirthDate(year, monthOfYear, dayOfMonth);
                     return false;
                 }
             });
         } else {
-            mDatePicker.setOnDateChangedListener(new DatePicker.OnDateChangedListener() {
+            datePicker.setOnDateChangedListener(new DatePicker.OnDateChangedListener() {
                 @Override
                 public void onDateChanged(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
                     setBirthDate(year, monthOfYear, dayOfMonth);
@@ -438,9 +438,9 @@ public class PetDetailActivity extends BaseActivity {
 
     private void setDatePickerDividerColor(DatePicker datePicker) {
         LinearLayout llFirst = (LinearLayout) datePicker.getChildAt(0);
-        LinearLayout mSpinners = (LinearLayout) llFirst.getChildAt(0);
-        for (int i = 0; i < mSpinners.getChildCount(); i++) {
-            NumberPicker picker = (NumberPicker) mSpinners.getChildAt(i);
+        LinearLayout spinners = (LinearLayout) llFirst.getChildAt(0);
+        for (int i = 0; i < spinners.getChildCount(); i++) {
+            NumberPicker picker = (NumberPicker) spinners.getChildAt(i);
             Field[] pickerFields = NumberPicker.class.getDeclaredFields();
             for (Field pf : pickerFields) {
                 if (pf.getName().equals("mSelectionDivider")) {
@@ -508,41 +508,41 @@ public class PetDetailActivity extends BaseActivity {
     private void showWeightDialog() {
         if (mWeightDialog == null) {
             View view = getLayoutInflater().inflate(R.layout.dialog_modify_pet_weight, null);
-            final EditText mEtWeight = view.findViewById(R.id.dialog_input);
-            mEtWeight.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
-            mEtWeight.addTextChangedListener(new TextWatcher() {
+            final EditText weightEt = view.findViewById(R.id.dialog_input);
+            weightEt.setInputType(InputType.TYPE_CLASS_NUMBER | InputType.TYPE_NUMBER_FLAG_DECIMAL);
+            weightEt.addTextChangedListener(new TextWatcher() {
                 int selectionStart;
                 int selectionEnd;
 
-                public void afterTextChanged(Editable arg0) {
-                    selectionStart = mEtWeight.getSelectionStart();
-                    selectionEnd = mEtWeight.getSelectionEnd();
-                    if (!isOnlyPointNumber(mEtWeight.getText().toString())) {
-                        if (arg0.length() > 0) {
-                            arg0.delete(selectionStart - 1, selectionEnd);
-                            mEtWeight.setText(arg0);
-                            mEtWeight.setSelection(arg0.length());
+                public void afterTextChanged(Editable s) {
+                    selectionStart = weightEt.getSelectionStart();
+                    selectionEnd = weightEt.getSelectionEnd();
+                    if (!isOnlyPointNumber(weightEt.getText().toString())) {
+                        if (s.length() > 0) {
+                            s.delete(selectionStart - 1, selectionEnd);
+                            weightEt.setText(s);
+                            weightEt.setSelection(s.length());
                         }
                     }
                 }
 
-                public void beforeTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
                 }
 
 
-                public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
+                public void onTextChanged(CharSequence s, int start, int before, int count) {
 
                 }
             });
-            mEtWeight.setText(mPet.getWeight());
+            weightEt.setText(mPet.getWeight());
             mWeightDialog = new AppDialog(this)
                     .title(R.string.pet_change_weight_label)
                     .view(view)
                     .singleButton(R.string.sdk_label_ok, new AppDialog.OnButtonClickListener() {
                         @Override
                         public void onClick(AppDialog dialog) {
-                            String sWeight = mEtWeight.getText().toString();
+                            String sWeight = weightEt.getText().toString();
                             if (!StringUtils.isEmpty(sWeight)) {
                                 double weight = StringUtils.str2Float(sWeight, 0);
                                 if (weight <= 0) {
