@@ -96,14 +96,14 @@ public class CameraQrCodeActivity extends BaseActivity {
         DisplayMetrics metrics = new DisplayMetrics();
         wm.getDefaultDisplay().getMetrics(metrics);
         //窗口的宽度
-        int mScreenWidth = metrics.widthPixels;
+        int screenWidth = metrics.widthPixels;
         int heightPixels = metrics.heightPixels;
 
         // The launcher icon is passed along with the content, and the resulting bitmap is shown as
         // the whole QR image.
-        Bitmap mBitmap = EncodingUtils.createQRCode(content, mScreenWidth, mScreenWidth, 1,
+        Bitmap bitmap = EncodingUtils.createQRCode(content, screenWidth, screenWidth, 1,
                 BitmapFactory.decodeResource(getResources(), R.mipmap.ic_launcher));
-        mQrcodeView.setImageBitmap(mBitmap);
+        mQrcodeView.setImageBitmap(bitmap);
     }
 
     @OnClick(R.id.camera_qrcode_submit)
