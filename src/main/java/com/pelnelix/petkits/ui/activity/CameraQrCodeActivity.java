@@ -97,7 +97,6 @@ public class CameraQrCodeActivity extends BaseActivity {
         wm.getDefaultDisplay().getMetrics(metrics);
         //窗口的宽度
         int screenWidth = metrics.widthPixels;
-        int heightPixels = metrics.heightPixels;
 
         // The launcher icon is passed along with the content, and the resulting bitmap is shown as
         // the whole QR image.

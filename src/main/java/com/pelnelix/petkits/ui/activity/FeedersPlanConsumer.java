@@ -14,7 +14,6 @@ import com.pelnelix.petkits.bean.FeederPlanList;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
-import java.util.TimeZone;
 
 /**
  * msg is an optional toast shown after the plans are rebuilt; null shows none.
@@ -34,14 +33,10 @@ class FeedersPlanConsumer implements Consumer<ArrayList<AutoFeedData>> {
     public void accept(ArrayList<AutoFeedData> list) {
         LogUtils.info(FeedersActivity.TAG, "feedRead(" + activity.count + "): list=" + list.size());
 
-        TimeZone.getDefault();
-
         // mData is replaced rather than appended to, so each read rebuilds the list from scratch.
         activity.mData = new ArrayList<>();
         int index = 0;
         for (AutoFeedData data : list) {
-            data.getCalendar();
-
             FeederPlan plan = new FeederPlan(data);
             // Ids are 1-based positions in the device's list; for example, three entries get ids
             // 1, 2 and 3.
