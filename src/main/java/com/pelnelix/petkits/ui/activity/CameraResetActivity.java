@@ -32,7 +32,7 @@ public class CameraResetActivity extends BaseActivity {
     private static final String KEY_TYPE_ID = "CameraResetActivity.KEY_TYPE_ID";
 
     @BindView(R.id.camera_reset_light_tips)
-    RadioButton mLightTipsIv;
+    RadioButton mLightTipsRb;
     @BindView(R.id.camera_reset_submit)
     View mSubmitView;
 
@@ -78,7 +78,7 @@ public class CameraResetActivity extends BaseActivity {
         // A standalone RadioButton cannot be unchecked by tapping it again, so from the UI the
         // button only ever goes from disabled to enabled. The else branch covers programmatic
         // unchecking.
-        mLightTipsIv.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        mLightTipsRb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {

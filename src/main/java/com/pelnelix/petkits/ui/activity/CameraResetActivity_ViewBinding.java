@@ -31,7 +31,7 @@ public class CameraResetActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.mLightTipsIv = Utils.findRequiredViewAsType(source, R.id.camera_reset_light_tips, "field 'mLightTipsIv'", RadioButton.class);
+        target.mLightTipsRb = Utils.findRequiredViewAsType(source, R.id.camera_reset_light_tips, "field 'mLightTipsRb'", RadioButton.class);
         view = Utils.findRequiredView(source, R.id.camera_reset_submit, "field 'mSubmitView' and method 'go2WiFiConnect'");
         target.mSubmitView = view;
         viewSubmit = view;
@@ -50,7 +50,7 @@ public class CameraResetActivity_ViewBinding implements Unbinder {
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 
-        target.mLightTipsIv = null;
+        target.mLightTipsRb = null;
         target.mSubmitView = null;
 
         viewSubmit.setOnClickListener(null);

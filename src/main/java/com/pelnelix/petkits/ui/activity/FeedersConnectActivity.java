@@ -34,9 +34,9 @@ public class FeedersConnectActivity extends BaseActivity {
     private static final String KEY_TYPE_ID = "FeedersConnectActivity.KEY_TYPE_ID";
 
     @BindView(R.id.feeder_reset_tips)
-    TextView mTipsIv;
+    TextView mTipsTv;
     @BindView(R.id.feeder_reset_light_tips)
-    RadioButton mLightTipsIv;
+    RadioButton mLightTipsRb;
     @BindView(R.id.feeder_reset_icon)
     ImageView mIconIv;
     @BindView(R.id.feeder_reset_submit)
@@ -94,22 +94,22 @@ public class FeedersConnectActivity extends BaseActivity {
         // A subtype other than F1, F2 or F3 keeps the image and texts the layout already has.
         if (mSubType.isFeederF1()) {
             mIconIv.setImageResource(R.drawable.ic_device_f1_guide);
-            mTipsIv.setText(R.string.feeder_f1_reset_label_tips);
-            mLightTipsIv.setText(R.string.feeder_f1_reset_label_light_tips);
+            mTipsTv.setText(R.string.feeder_f1_reset_label_tips);
+            mLightTipsRb.setText(R.string.feeder_f1_reset_label_light_tips);
         } else if (mSubType.isFeederF2()) {
             mIconIv.setImageResource(R.drawable.ic_device_f2_guide);
-            mTipsIv.setText(R.string.feeder_f2_reset_label_tips);
-            mLightTipsIv.setText(R.string.feeder_f2_reset_label_light_tips);
+            mTipsTv.setText(R.string.feeder_f2_reset_label_tips);
+            mLightTipsRb.setText(R.string.feeder_f2_reset_label_light_tips);
         } else if (mSubType.isFeederF3()) {
             mIconIv.setImageResource(R.drawable.ic_device_f3_guide);
-            mTipsIv.setText(R.string.feeder_f3_reset_label_tips);
-            mLightTipsIv.setText(R.string.feeder_f3_reset_label_light_tips);
+            mTipsTv.setText(R.string.feeder_f3_reset_label_tips);
+            mLightTipsRb.setText(R.string.feeder_f3_reset_label_light_tips);
         }
 
         // Submit starts disabled, and the listener below is the only place that enables it.
         mSubmitView.setBackgroundResource(R.drawable.bg_corners_disable);
         mSubmitView.setEnabled(false);
-        mLightTipsIv.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        mLightTipsRb.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Example: checking the button switches to the blue background and enables submit;

@@ -33,8 +33,8 @@ public class FeedersConnectActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTipsIv = Utils.findRequiredViewAsType(source, R.id.feeder_reset_tips, "field 'mTipsIv'", TextView.class);
-    target.mLightTipsIv = Utils.findRequiredViewAsType(source, R.id.feeder_reset_light_tips, "field 'mLightTipsIv'", RadioButton.class);
+    target.mTipsTv = Utils.findRequiredViewAsType(source, R.id.feeder_reset_tips, "field 'mTipsTv'", TextView.class);
+    target.mLightTipsRb = Utils.findRequiredViewAsType(source, R.id.feeder_reset_light_tips, "field 'mLightTipsRb'", RadioButton.class);
     target.mIconIv = Utils.findRequiredViewAsType(source, R.id.feeder_reset_icon, "field 'mIconIv'", ImageView.class);
     // The submit id is both a field and a click target, so it is found once.
     view = Utils.findRequiredView(source, R.id.feeder_reset_submit, "field 'mSubmitView' and method 'go2WiFiConnect'");
@@ -55,8 +55,8 @@ public class FeedersConnectActivity_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    target.mTipsIv = null;
-    target.mLightTipsIv = null;
+    target.mTipsTv = null;
+    target.mLightTipsRb = null;
     target.mIconIv = null;
     target.mSubmitView = null;
 
