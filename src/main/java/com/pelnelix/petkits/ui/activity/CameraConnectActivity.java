@@ -4,7 +4,7 @@
  * startBind passes a ShareDevice. onCreate checks which one is present and posts a delayed Handler
  * message that runs queryDevice or bindShareDevice. On the account path, queryDevice asks
  * CameraApiService for the camera uid and reschedules itself through checkRetryQuery until a uid
- * arrives or CHECK_TIME runs out. bindDevice then registers the camera and calls changePassword.
+ * arrives or mRetriesLeft runs out. bindDevice then registers the camera and calls changePassword.
  * Both paths end in connectSuccess or a failure display, which reveals the submit button that
  * closes the screen.
  */
@@ -67,7 +67,7 @@ public class CameraConnectActivity extends BaseActivity {
      * more are posted 2 s apart (11 queries, about 21 s plus network time) before connectFailed
      * runs. onNext and onDestroy set it to 0 so the next checkRetryQuery stops rescheduling.
      */
-    private int CHECK_TIME = 10;
+    private int mRetriesLeft = 10;
 
     /**
      * Created as a field, so it is bound to the main thread's looper. It uses the view ids
@@ -143,7 +143,7 @@ public class CameraConnectActivity extends BaseActivity {
         super.onDestroy();
         // Exhausts the retry budget so a query callback that arrives after destruction does not
         // post another poll.
-        CHECK_TIME = 0;
+        mRetriesLeft = 0;
         mHandler.removeCallbacksAndMessages(null);
     }
 
@@ -179,7 +179,7 @@ public class CameraConnectActivity extends BaseActivity {
                     checkRetryQuery();
                 } else {
                     LogUtils.info("CameraConnectActivity.uid=" + uid);
-                    CHECK_TIME = 0;
+                    mRetriesLeft = 0;
                     bindDevice(uid);
                 }
             }
@@ -187,17 +187,17 @@ public class CameraConnectActivity extends BaseActivity {
     }
 
     /**
-     * Decides between another attempt and giving up. With CHECK_TIME at 3, it posts a query 2 s
+     * Decides between another attempt and giving up. With mRetriesLeft at 3, it posts a query 2 s
      * later and drops to 2. At 0 it hides the loading dialog and shows the failure state instead.
      */
     private void checkRetryQuery() {
-        if (CHECK_TIME <= 0) {
+        if (mRetriesLeft <= 0) {
             hideLoading();
             mSubmit.setVisibility(View.VISIBLE);
             connectFailed();
         } else {
             mHandler.sendEmptyMessageDelayed(R.id.camera_account, 2000);
-            CHECK_TIME--;
+            mRetriesLeft--;
         }
     }
 
