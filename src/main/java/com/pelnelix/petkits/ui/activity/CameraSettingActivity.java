@@ -152,12 +152,12 @@ public class CameraSettingActivity extends BaseActivity {
       }
       
       @Override
-      public void onNext(String s) {
-        super.onNext(s);
-        LogUtils.info("CameraSettingActivity->checkVersion: " + s);
+      public void onNext(String json) {
+        super.onNext(json);
+        LogUtils.info("CameraSettingActivity->checkVersion: " + json);
     
-        if (s != null) {
-          CameraVersion config = CameraVersion.fromJson(s);
+        if (json != null) {
+          CameraVersion config = CameraVersion.fromJson(json);
           if (config == null || AppUtils.compareVersion(mVersion, config.getVersion()) >= 0) {
             ToastUtils.showLong(getString(R.string.sdk_check_version_lastest));
           } else {

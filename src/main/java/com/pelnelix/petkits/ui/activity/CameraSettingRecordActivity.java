@@ -72,11 +72,11 @@ public class CameraSettingRecordActivity extends BaseActivity {
         mRecyclerView.setLayoutManager(new LinearLayoutManager(this));
         mTimeAdapter = new CommonAdapter(this, R.layout.item_record_time, mData) {
             @Override
-            protected void convert(ViewHolder holder, Object o, int position) {
+            protected void convert(ViewHolder holder, Object item, int position) {
                 // Each row shows the entry's toString, which for the added strings is the
                 // "begin-end" text.
                 TextView timeTv = (TextView)holder.getView(R.id.item_record_time);
-                timeTv.setText(o.toString());
+                timeTv.setText(item.toString());
             }
         };
         mRecyclerView.setAdapter(mTimeAdapter);
