@@ -200,10 +200,10 @@ public class CameraSettingDeviceActivity extends BaseActivity {
                 + "; model=" + model + "; vendor=" + vendor);
         mFirmwareTv.setText(version);
         // sizes are reported in MB; multiply as long to avoid int overflow
-        mCapacityTv.setText(String.valueOf(
-                Formatter.formatFileSize(CameraSettingDeviceActivity.this, sdcardTotal * 1024L * 1024L)));
-        mCapacityFreeTv.setText(String.valueOf(
-                Formatter.formatFileSize(CameraSettingDeviceActivity.this, sdcardFree * 1024L * 1024L)));
+        mCapacityTv.setText(
+                Formatter.formatFileSize(CameraSettingDeviceActivity.this, sdcardTotal * 1024L * 1024L));
+        mCapacityFreeTv.setText(
+                Formatter.formatFileSize(CameraSettingDeviceActivity.this, sdcardFree * 1024L * 1024L));
         
       }
     });
