@@ -120,8 +120,8 @@ public class PetTypeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
             return 0;
         }
         for (int i = 0; i < getItemCount(); i++) {
-            String boughtTime = getLetterForPosition(i);
-            if (boughtTime.equals(letter)) {
+            String positionLetter = getLetterForPosition(i);
+            if (positionLetter.equals(letter)) {
                 return i;
             }
         }
