@@ -21,7 +21,7 @@ public class DeviceDelegate implements ItemViewDelegate<String> {
     }
 
     @Override
-    public void convert(ViewHolder holder, String deviceType, int position) {
+    public void convert(ViewHolder holder, String item, int position) {
         RecyclerView recyclerView = (RecyclerView) holder.getView(R.id.home_device_recycle);
         if (recyclerView.getLayoutManager() == null) {
             Drawable drawable = holder.getContext().getResources().getDrawable(R.drawable.recycler_divider);

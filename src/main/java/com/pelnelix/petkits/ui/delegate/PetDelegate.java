@@ -33,10 +33,10 @@ public class PetDelegate implements ItemViewDelegate<String> {
         int paddingTop = resources.getDimensionPixelSize(R.dimen.home_pet_avatar_padding_top);
         int paddingBottom = resources.getDimensionPixelSize(R.dimen.home_pet_avatar_padding_bottom);
         int nameBottom = resources.getDimensionPixelSize(R.dimen.home_pet_name_padding_bottom);
-        int tv_name = resources.getDimensionPixelSize(R.dimen.home_pet_name_size);
+        int nameSize = resources.getDimensionPixelSize(R.dimen.home_pet_name_size);
 
         double screenWidth = (float) DimenUtil.getScreenWidth() - DimenUtil.dip2px(12.0f);
-        double itemHeight = (paddingTop + paddingBottom) + screenWidth / 10.0 + nameBottom + tv_name;
+        double itemHeight = (paddingTop + paddingBottom) + screenWidth / 10.0 + nameBottom + nameSize;
 
         RecyclerView petRecyclerView = (RecyclerView) holder.getView(R.id.home_pet_recycle);
         petRecyclerView.setLayoutManager(new LinearLayoutManager(holder.getContext(), LinearLayoutManager.HORIZONTAL, false));
