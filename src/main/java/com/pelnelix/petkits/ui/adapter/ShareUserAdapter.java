@@ -124,7 +124,7 @@ public class ShareUserAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
     /**
      * Remove shared account.
      */
-    private void delete(final SimpleViewHolder viewHolder, final int id, String userId) {
+    private void delete(final SimpleViewHolder viewHolder, final int boundPosition, String userId) {
 
         // The loading indicator is shown before the request and hidden only in onCompleted.
         showLoadingView();
