@@ -62,18 +62,18 @@ public class DeviceGridFragment extends BaseFragment {
 
         mRecyclerView.setAdapter(new CommonAdapter(getContext(), R.layout.item_grid_device, subTypeList) {
             @Override
-            protected void convert(ViewHolder holder, Object o, int i) {
+            protected void convert(ViewHolder holder, Object item, int position) {
                 final ImageView deviceIcon = (ImageView) holder.getView(R.id.item_device_icon);
                 TextView deviceLabel = (TextView) holder.getView(R.id.item_device_label);
 
                 ConstraintLayout.LayoutParams params = (ConstraintLayout.LayoutParams) deviceIcon.getLayoutParams();
                 int leftVal = DimenUtil.dip2px(20), rightVal = DimenUtil.dip2px(10);
 
-                params.leftMargin = i % 2 == 0 ? leftVal : rightVal;
-                params.rightMargin = i % 2 == 0 ? rightVal : leftVal;
+                params.leftMargin = position % 2 == 0 ? leftVal : rightVal;
+                params.rightMargin = position % 2 == 0 ? rightVal : leftVal;
                 deviceIcon.setLayoutParams(params);
 
-                final DeviceSubType deviceSubType = (DeviceSubType) mData.get(i);
+                final DeviceSubType deviceSubType = (DeviceSubType) mData.get(position);
                 Glide.with(DeviceGridFragment.this.getContext()).load(deviceSubType.getIconUri()).into(deviceIcon);
                 deviceLabel.setText(deviceSubType.getName());
                 holder.getConvertView().setOnClickListener(new View.OnClickListener() {
