@@ -19,6 +19,7 @@ import com.pelnelix.library.ui.BaseActivity;
 import com.pelnelix.library.utils.ImageUtil;
 import com.pelnelix.library.utils.ToastUtils;
 import com.pelnelix.library.view.GlideCircleTransform;
+import com.pelnelix.library.widget.pick.ImagePicker;
 import com.pelnelix.library.widget.pick.bean.ImageItem;
 import com.pelnelix.library.widget.pick.ui.ImageGridActivity;
 import com.pelnelix.petkits.R;
@@ -94,12 +95,11 @@ public class PetNameAvatarFragment extends PetWizardFragment {
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // 1004: the picker returned selected items
-        if (requestCode == REQUEST_CODE && resultCode == 1004) {
+        if (requestCode == REQUEST_CODE && resultCode == ImagePicker.RESULT_CODE_ITEMS) {
             //添加图片返回
             ArrayList<ImageItem> images = null;
             if (data != null) {
-                images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");
+                images = (ArrayList<ImageItem>) data.getSerializableExtra(ImagePicker.EXTRA_RESULT_ITEMS);
             }
             if (images != null && images.size() > 0) {
                 try {
