@@ -43,8 +43,8 @@ public class LocalPictureFragment extends BaseFragment {
 
     public List<MediaBean> getPathList(boolean isVideo) {
         List<MediaBean> pathList = new ArrayList<>();
-        String videoPath = isVideo ? ((CameraAlbumActivity) getActivity()).getVideoDir().getAbsolutePath() : ((CameraAlbumActivity) getActivity()).getImageDir().getAbsolutePath();
-        File file = new File(videoPath);
+        String dirPath = isVideo ? ((CameraAlbumActivity) getActivity()).getVideoDir().getAbsolutePath() : ((CameraAlbumActivity) getActivity()).getImageDir().getAbsolutePath();
+        File file = new File(dirPath);
 
         if (file.isDirectory()) {
             File[] files = file.listFiles();
