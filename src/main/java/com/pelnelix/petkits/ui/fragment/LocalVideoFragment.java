@@ -58,7 +58,6 @@ public class LocalVideoFragment extends BaseFragment {
             File[] fileList = files.listFiles();
             for (File file : fileList) {
                 if (file.isFile()) {
-                    long time = file.lastModified();
                     filePathList.add(new MediaBean(file, true));
                 }
             }
