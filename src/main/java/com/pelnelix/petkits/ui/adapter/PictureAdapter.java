@@ -104,19 +104,19 @@ public class PictureAdapter extends RecyclerView.Adapter {
             return;
         }
 
-        PictureHolder divHolder = (PictureHolder) holder;
+        PictureHolder vh = (PictureHolder) holder;
         MediaBean item = mData.get(position);
         // Glide decodes the file off the main thread, scaled to the cell; a file that cannot be
         // decoded leaves the image view empty.
-        Glide.with(mContext).load(new File(item.getPath())).into(divHolder.imageView);
+        Glide.with(mContext).load(new File(item.getPath())).into(vh.imageView);
 
         if (getDateViewType(position) == GROUP_ITEM) {
-            divHolder.dateView.setText(item.getCreateTime());
-            divHolder.dateView.setVisibility(View.VISIBLE);
+            vh.dateView.setText(item.getCreateTime());
+            vh.dateView.setVisibility(View.VISIBLE);
         } else {
             // INVISIBLE rather than GONE keeps the label's space, so labelled and unlabelled cells
             // stay the same height.
-            divHolder.dateView.setVisibility(View.INVISIBLE);
+            vh.dateView.setVisibility(View.INVISIBLE);
         }
     }
 
