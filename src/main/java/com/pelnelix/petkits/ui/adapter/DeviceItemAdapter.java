@@ -91,8 +91,8 @@ public class DeviceItemAdapter extends BaseAdapter {
 
         public DeviceViewHolder(View convertView) {
             this.convertView = convertView;
-            avatar = (ImageView) convertView.findViewById(R.id.item_device_icon);
-            name = (TextView) convertView.findViewById(R.id.item_device_label);
+            avatar = convertView.findViewById(R.id.item_device_icon);
+            name = convertView.findViewById(R.id.item_device_label);
         }
 
     }

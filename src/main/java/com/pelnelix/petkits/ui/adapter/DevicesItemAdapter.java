@@ -205,10 +205,10 @@ public class DevicesItemAdapter extends RecyclerSwipeAdapter {
 
         public SimpleViewHolder(View itemView) {
             super(itemView);
-            mSwipeLayout = (SwipeLayout) itemView.findViewById(R.id.swipe);
-            mDevicePicture = (ImageView) itemView.findViewById(R.id.device_icon);
-            mDevicesLabel = (TextView) itemView.findViewById(R.id.device_label);
-            mDeleteBtn = (TextView) itemView.findViewById(R.id.delete);
+            mSwipeLayout = itemView.findViewById(R.id.swipe);
+            mDevicePicture = itemView.findViewById(R.id.device_icon);
+            mDevicesLabel = itemView.findViewById(R.id.device_label);
+            mDeleteBtn = itemView.findViewById(R.id.delete);
         }
 
     }

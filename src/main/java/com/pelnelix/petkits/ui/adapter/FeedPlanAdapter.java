@@ -270,13 +270,13 @@ public class FeedPlanAdapter extends RecyclerSwipeAdapter {
 
         public SimpleViewHolder(View itemView) {
             super(itemView);
-            mSwipeLayout = (SwipeLayout) itemView.findViewById(R.id.item_record_swipe);
-            mRecordNum = (TextView) itemView.findViewById(R.id.item_record_num);
-            mRecordCount = (TextView) itemView.findViewById(R.id.item_record_count);
-            mRecordUnit = (TextView) itemView.findViewById(R.id.item_record_unit);
-            mRecordTime = (TextView) itemView.findViewById(R.id.item_record_time);
-            mDeleteBtn = (TextView) itemView.findViewById(R.id.item_record_delete);
-            mToggle = (SwitchButton) itemView.findViewById(R.id.item_record_switch);
+            mSwipeLayout = itemView.findViewById(R.id.item_record_swipe);
+            mRecordNum = itemView.findViewById(R.id.item_record_num);
+            mRecordCount = itemView.findViewById(R.id.item_record_count);
+            mRecordUnit = itemView.findViewById(R.id.item_record_unit);
+            mRecordTime = itemView.findViewById(R.id.item_record_time);
+            mDeleteBtn = itemView.findViewById(R.id.item_record_delete);
+            mToggle = itemView.findViewById(R.id.item_record_switch);
             itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

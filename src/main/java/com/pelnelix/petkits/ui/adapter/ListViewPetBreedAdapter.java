@@ -114,8 +114,8 @@ public class ListViewPetBreedAdapter extends BaseAdapter {
 
         public PetTypeHolder(View itemView) {
             super(itemView);
-            avatar = (ImageView) itemView.findViewById(R.id.item_pet_avatar);
-            name = (TextView) itemView.findViewById(R.id.item_pet_name);
+            avatar = itemView.findViewById(R.id.item_pet_avatar);
+            name = itemView.findViewById(R.id.item_pet_name);
         }
     }
 }

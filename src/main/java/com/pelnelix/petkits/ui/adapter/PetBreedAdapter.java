@@ -113,9 +113,9 @@ public class PetBreedAdapter extends RecyclerView.Adapter<PetBreedAdapter.ViewHo
 
         public ViewHolder(View view) {
             super(view);
-            tag = (TextView) view.findViewById(R.id.item_pet_tag);
-            avatar = (ImageView) view.findViewById(R.id.item_pet_avatar);
-            name = (TextView) view.findViewById(R.id.item_pet_name);
+            tag = view.findViewById(R.id.item_pet_tag);
+            avatar = view.findViewById(R.id.item_pet_avatar);
+            name = view.findViewById(R.id.item_pet_name);
         }
     }
 

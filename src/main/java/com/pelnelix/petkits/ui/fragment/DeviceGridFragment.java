@@ -54,7 +54,7 @@ public class DeviceGridFragment extends BaseFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         mDeviceTypeId = getArguments().getString(KEY_TYPE_ID);
-        mRecyclerView = (RecyclerView) view.findViewById(R.id.device_recycle_view);
+        mRecyclerView = view.findViewById(R.id.device_recycle_view);
         mRecyclerView.setLayoutManager(new GridLayoutManager(getContext(), 2));
 
         final DeviceType deviceType = DatabaseUtils.getDeviceType(mDeviceTypeId);
