@@ -77,10 +77,10 @@ public class PictureAdapter extends RecyclerView.Adapter {
             return GROUP_ITEM;
         }
         String date = mData.get(position).getCreateTime();
-        String perDate = mData.get(position - 1).getCreateTime();
+        String prevDate = mData.get(position - 1).getCreateTime();
         // Only the previous item is compared, as an exact string, so equal dates must be adjacent
         // to share one label; times A, A, B give GROUP, NORMAL, GROUP.
-        return (perDate.equals(date) ? NORMAL_ITEM : GROUP_ITEM);
+        return (prevDate.equals(date) ? NORMAL_ITEM : GROUP_ITEM);
     }
 
     @NonNull

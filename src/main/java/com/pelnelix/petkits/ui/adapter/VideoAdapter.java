@@ -73,10 +73,10 @@ public class VideoAdapter extends RecyclerView.Adapter {
             return GROUP_ITEM;
         }
         String date = mData.get(position).getCreateTime();
-        String perDate = mData.get(position - 1).getCreateTime();
+        String prevDate = mData.get(position - 1).getCreateTime();
         // Equality is checked against the preceding item only, so dates must be adjacent to group;
         // B, B, C gives GROUP, NORMAL, GROUP.
-        return (perDate.equals(date) ? NORMAL_ITEM : GROUP_ITEM);
+        return (prevDate.equals(date) ? NORMAL_ITEM : GROUP_ITEM);
     }
 
     @NonNull
