@@ -80,9 +80,9 @@ public class PetBirthdayFragment extends PetWizardFragment {
 
     private void setDatePickerDividerColor() {
         LinearLayout llFirst = (LinearLayout) mDpBirthdate.getChildAt(0);
-        LinearLayout mSpinners = (LinearLayout) llFirst.getChildAt(0);
-        for (int i = 0; i < mSpinners.getChildCount(); i++) {
-            NumberPicker picker = (NumberPicker) mSpinners.getChildAt(i);
+        LinearLayout spinners = (LinearLayout) llFirst.getChildAt(0);
+        for (int i = 0; i < spinners.getChildCount(); i++) {
+            NumberPicker picker = (NumberPicker) spinners.getChildAt(i);
             Field[] pickerFields = NumberPicker.class.getDeclaredFields();
             for (Field pf : pickerFields) {
                 if (pf.getName().equals("mSelectionDivider")) {
